@@ -1,7 +1,7 @@
 package com.app.coda.interfaces;
 
-import com.app.coda.Models.CodaUserProfile;
 import com.app.coda.Models.SpotifyUserProfile;
+import com.app.coda.Models.UserProfile;
 
 import java.util.List;
 import java.util.Map;
@@ -203,12 +203,12 @@ public interface UserService {
 
 
     /**
-     * Form-encoded login that lets the converter build a CodaUserProfile directly; the field map
+     * Form-encoded login that lets the converter build a UserProfile directly; the field map
      * is sent without further encoding.
      */
     @FormUrlEncoded
     @POST("v3/login")
-    Call<CodaUserProfile> loginNew(@Header("USERID") String userID, @Header("STREAMINGSERVICEUID") String token, @FieldMap(encoded = true) Map<String, String> map);
+    Call<UserProfile> loginNew(@Header("USERID") String userID, @Header("STREAMINGSERVICEUID") String token, @FieldMap(encoded = true) Map<String, String> map);
 
     /**
      * Same login path without identity headers, returning the raw body for the caller to parse.

@@ -106,7 +106,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
             Uri dest = Uri.fromFile(new File(baseActivity.getCacheDir(), "coda" + System.currentTimeMillis()));
             // A 1:1 aspect forces a square crop; the result returns to this fragment under
             // Crop.REQUEST_CROP.
-            Crop.of(imageUri, dest).withAspect(1, 1).start(baseActivity, this);
+            startActivityForResult(Crop.of(imageUri, dest).withAspect(1, 1).getIntent(baseActivity), Crop.REQUEST_CROP);
         } else if (requestCode == Crop.REQUEST_CROP) {
             Uri result = Crop.getOutput(data);
             if (result != null) {

@@ -1,0 +1,84 @@
+package com.app.coda;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.app.coda.Utils.FragmentUtils;
+import com.app.coda.Utils.PreferenceUtils;
+import com.app.coda.Utils.RetrofitUtils;
+import com.app.coda.baseclasses.BaseActivity;
+import com.app.coda.constants.Constants;
+import com.app.coda.fragments.login.ImNewLoginFragment;
+import com.app.coda.fragments.login.artistSelect.ArtistSelectSecondStepFragment;
+import com.app.coda.interfaces.UserService;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Entry screen for signing in. It hosts the login fragment and shows no action bar.
+ */
+public class LoginActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login_new);
+        ActionBar actionBar=getSupportActionBar();
+        if (actionBar!=null)
+        {
+            actionBar.hide();
+        }
+        // The fragment gets null arguments, so it has to run without a Bundle from this screen.
+        ImNewLoginFragment imNewLoginFragment=ImNewLoginFragment.newInstance(null);
+        // The last argument is false, which presumably keeps this first fragment off the back
+        // stack. Back then leaves the activity rather than showing an empty frame.
+        FragmentUtils.addFragment(this,R.id.frmLogin,imNewLoginFragment, Constants.FragmentTAG.IMNEWLOGINFRAGMENT,false);
+    }
+
+    /**
+     * Signed in to Apple Music: the server imports that user's artists with the music user token,
+     * and the flow goes on to picking among them.
+     */
+    public void loginWithApple(String musicUserToken, boolean isImport) {
+        PreferenceUtils.saveAppleMusicToken(this, musicUserToken);
+        PreferenceUtils.saveLoginWithThirdParty(this, 3);
+        importArtists(musicUserToken, "apple");
+    }
+
+    /**
+     * The Spotify button: marks the import as Spotify's; its sign-in comes with the onboarding
+     * screens.
+     */
+    public void onLoginButtonClicked(View view) {
+        PreferenceUtils.saveLoginWithThirdParty(this, 2);
+    }
+
+    private void importArtists(String token, String importType) {
+        String userId = PreferenceUtils.getCodaProfile(this).getUserId();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("importType", importType);
+        showProgress();
+        RetrofitUtils.getRetrofitCodaScalarInstance(this).create(UserService.class)
+                .getUserSpotifyArtists(userId, token, params).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                dismissProgress();
+                if (response.isSuccessful()) {
+                    PreferenceUtils.saveLibraryTopArtistJSOn(LoginActivity.this, response.body());
+                    FragmentUtils.replaceFragment(LoginActivity.this, R.id.frmLogin, ArtistSelectSecondStepFragment.newInstance(null), Constants.FragmentTAG.FAVORITEGENREFRAGMENT, false);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                dismissProgress();
+            }
+        });
+    }
+}

@@ -1,0 +1,300 @@
+/*
+ * The phone's stand-in. Robolectric hosts the app here; this class does only what a finger and an
+ * eye do (tap, type, press back, look at the screen, take a screenshot) plus what a phone gives
+ * every app: an ANDROID_ID, other apps that answer the app's requests (a picked image, a crop,
+ * a sign-in), and media players that play for a few seconds. It is not part of the app.
+ */
+package phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
+
+public class Phone {
+
+    /** Where the app's setting (R.string.base_url) points. */
+    public static final int SERVER_PORT = 8089;
+    /** How long a media player of this phone plays any source. */
+    private static final int MEDIA_MILLIS = 5000;
+
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private int toasts;
+    public final AppServer server;
+
+    /**
+     * Starts the server's stand-in and the app's launcher activity, as a tap on its icon does.
+     */
+    public Phone() {
+        server = AppServer.start(SERVER_PORT);
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MILLIS, 0));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        idle();
+    }
+
+    /** The activity on top. */
+    public Activity activity() {
+        return activities.get(activities.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activities.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the app run until it is idle: the main looper's work, the server's answers and the
+     * activities it starts or finishes.
+     */
+    public void idle() {
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 15000;
+        while (quiet < 6 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            boolean busy = followActivities() || server.busy();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Opens started activities of the app, answers other apps' requests, closes finished ones. */
+    private boolean followActivities() {
+        boolean changed = false;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i).get();
+            ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+            if (forResult != null) {
+                Intent next = forResult.intent;
+                ComponentName component = next.resolveActivity(activity.getPackageManager());
+                if (component != null && component.getPackageName().equals(activity.getPackageName()) && next.getComponent() != null) {
+                    open(next);
+                } else {
+                    Intent answer = Answers.answer(activity, next);
+                    shadowOf(activity).receiveResult(next, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
+                }
+                changed = true;
+            }
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).get().isFinishing()) {
+                activities.remove(i).pause().stop().destroy();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Taps the view whose visible text is this (or @id-name), on the top-most window that has it. */
+    public void tap(String what) {
+        View view = find(what);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Types text into an edit field given as @id-name. */
+    public void type(String id, String text) {
+        EditText field = (EditText) find(id);
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
+    /** Presses the keyboard's done key in an edit field given as @id-name. */
+    public void done(String id) {
+        ((EditText) find(id)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+    }
+
+    public void back() {
+        View root = windows().get(windows().size() - 1);
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    public View find(String what) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), what);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("Not on screen: " + what + "\n" + screen());
+    }
+
+    private View find(View view, String what) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (what.startsWith("@") ? what.substring(1).equals(idName(view))
+                : view instanceof TextView && what.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What is on screen, window by window, top to bottom: each visible text with its @id-name. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        for (View root : windows()) {
+            out.append("-- ").append(windowName(root)).append('\n');
+            List<View> texts = new ArrayList<>();
+            collect(root, texts);
+            Collections.sort(texts, (a, b) -> {
+                int[] pa = new int[2], pb = new int[2];
+                a.getLocationOnScreen(pa);
+                b.getLocationOnScreen(pb);
+                return pa[1] != pb[1] ? pa[1] - pb[1] : pa[0] - pb[0];
+            });
+            for (View view : texts) {
+                TextView text = (TextView) view;
+                String shown = text.getText().length() > 0 ? text.getText().toString() : "(" + text.getHint() + ")";
+                String id = idName(view);
+                out.append("  ").append(shown.replace('\n', ' ')).append(id == null ? "" : "  @" + id).append('\n');
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.append("-- toast\n  ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private String windowName(View root) {
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get().getWindow().peekDecorView() == root) {
+                return controller.get().getClass().getSimpleName();
+            }
+        }
+        return "window over it";
+    }
+
+    private void collect(View view, List<View> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)) {
+            texts.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Saves the top-most window as target/screens/NAME.png. */
+    public File shot(String name) throws Exception {
+        View root = windows().get(windows().size() - 1);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The visible root views of all windows, bottom first. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field field = global.getDeclaredField("mViews");
+            field.setAccessible(true);
+            List<View> shown = new ArrayList<>();
+            for (View view : (List<View>) field.get(instance)) {
+                if (view.isShown()) {
+                    shown.add(view);
+                }
+            }
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A content Uri-free file Uri of a small picture in the app's cache, as a gallery app gives. */
+    static Uri picture(Activity activity) {
+        try {
+            File file = new File(activity.getCacheDir(), "picked.png");
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF3366CC);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return Uri.fromFile(file);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * The phone's stand-in, as a command: starts the app under Robolectric (with the server's
+ * stand-in) and does what a person does, read from the steps file named by -Dsteps, one step a
+ * line, printing the screen after each:
+ *   tap TEXT | tap @id        type @id TEXT        done @id (the keyboard's done key)
+ *   back                      wait                 shot NAME        screen
+ * Not a test: surefire runs it only when asked for by name (README).
+ */
+package phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneRunner {
+
+    @Test
+    public void run() throws Exception {
+        Phone phone = new Phone();
+        System.out.println(phone.screen());
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("steps")))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] words = line.split(" ", 3);
+            String rest = line.substring(words[0].length()).trim();
+            switch (words[0]) {
+                case "tap": phone.tap(rest); break;
+                case "type": phone.type(words[1], words.length > 2 ? words[2] : ""); break;
+                case "done": phone.done(rest); break;
+                case "back": phone.back(); break;
+                case "wait": phone.idle(); break;
+                case "shot": System.out.println("saved " + phone.shot(rest)); break;
+                case "screen": break;
+                default: throw new IllegalArgumentException("Unknown step: " + line);
+            }
+            System.out.println(phone.screen());
+        }
+    }
+}
