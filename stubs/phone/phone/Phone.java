@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +54,9 @@ public class Phone {
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private int toasts;
+    /** Which activity started each open one, and with what intent, to hand its result back. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, Intent> requests = new HashMap<>();
     public final AppServer server;
 
     /**
@@ -73,10 +79,12 @@ public class Phone {
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) {
+    private Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            activities.add(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            activities.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -111,7 +119,13 @@ public class Phone {
                 Intent next = forResult.intent;
                 ComponentName component = next.resolveActivity(activity.getPackageManager());
                 if (component != null && component.getPackageName().equals(activity.getPackageName()) && next.getComponent() != null) {
-                    open(next);
+                    Activity opened = open(next);
+                    if (forResult.requestCode >= 0) {
+                        callers.put(opened, activity);
+                        requests.put(opened, next);
+                    }
+                } else if (forResult.requestCode < 0) {
+                    System.out.println("(another app opens: " + next + ")");
                 } else {
                     Intent answer = Answers.answer(activity, next);
                     shadowOf(activity).receiveResult(next, answer == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
@@ -120,8 +134,13 @@ public class Phone {
             }
         }
         for (int i = activities.size() - 1; i >= 0; i--) {
-            if (activities.get(i).get().isFinishing()) {
+            Activity activity = activities.get(i).get();
+            if (activity.isFinishing()) {
                 activities.remove(i).pause().stop().destroy();
+                Activity caller = callers.remove(activity);
+                if (caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(requests.remove(activity), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
                 changed = true;
             }
         }
@@ -132,6 +151,13 @@ public class Phone {
     public void tap(String what) {
         View view = find(what);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -149,6 +175,12 @@ public class Phone {
     /** Presses the keyboard's done key in an edit field given as @id-name. */
     public void done(String id) {
         ((EditText) find(id)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+    }
+
+    /** Presses the keyboard's search key in an edit field given as @id-name. */
+    public void search(String id) {
+        ((EditText) find(id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
     }
 

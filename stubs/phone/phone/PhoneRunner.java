@@ -3,6 +3,7 @@
  * stand-in) and does what a person does, read from the steps file named by -Dsteps, one step a
  * line, printing the screen after each:
  *   tap TEXT | tap @id        type @id TEXT        done @id (the keyboard's done key)
+ *   search @id (the keyboard's search key)
  *   back                      wait                 shot NAME        screen
  * Not a test: surefire runs it only when asked for by name (README).
  */
@@ -36,6 +37,7 @@ public class PhoneRunner {
                 case "tap": phone.tap(rest); break;
                 case "type": phone.type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "done": phone.done(rest); break;
+                case "search": phone.search(rest); break;
                 case "back": phone.back(); break;
                 case "wait": phone.idle(); break;
                 case "shot": System.out.println("saved " + phone.shot(rest)); break;

@@ -8,7 +8,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,9 +28,19 @@ public class AppServer {
         Reply handle(Request r) throws Exception;
     }
 
+    /** One area's paths, e.g. users or radio. */
+    interface Api {
+        void register(Map<String, Handler> routes);
+
+        /** Adds the area's starting state, after State.reset. */
+        default void seed() {
+        }
+    }
+
     private static AppServer running;
 
     private final Map<String, Handler> routes = new HashMap<>();
+    private final List<Api> apis = new ArrayList<>();
     private final State state = new State();
     final Catalogue catalogue = Catalogue.load();
     private final HttpServer http;
@@ -38,10 +50,16 @@ public class AppServer {
     private final AtomicInteger inFlight = new AtomicInteger();
 
     private AppServer(int port) throws IOException {
-        state.reset(catalogue);
-        UserApi users = new UserApi(this, state);
-        routes.put("/v3/login", users::login);
-        routes.put("/v3/updateUserSetting/index.php", users::updateUserSetting);
+        apis.add(new UserApi(this, state));
+        apis.add(new LibraryApi(this, state));
+        apis.add(new RadioApi(this, state));
+        apis.add(new OnboardingApi(this, state));
+        apis.add(new CommunityApi(this, state));
+        apis.add(new DiscoverApi(this, state));
+        for (Api api : apis) {
+            api.register(routes);
+        }
+        reset();
         // Prefix routes: the rest of the path names the file.
         routes.put("/img/", this::image);
         routes.put("/media/", r -> Reply.bytes("audio/wav", Media.wav(fileId(r))));
@@ -74,6 +92,9 @@ public class AppServer {
     public void reset() {
         synchronized (state) {
             state.reset(catalogue);
+            for (Api api : apis) {
+                api.seed();
+            }
         }
     }
 

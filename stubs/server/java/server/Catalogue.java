@@ -55,6 +55,8 @@ public class Catalogue {
         public String email;
         public String password;
         public String name;
+        /** Ids of the listener's artists. */
+        public List<String> artists;
     }
 
     public List<Genre> genres;

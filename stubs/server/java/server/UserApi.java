@@ -7,7 +7,7 @@ import java.util.Map;
  * Handlers for users: creating and logging in on v3/login, and storing what
  * v3/updateUserSetting/index.php sends.
  */
-public class UserApi {
+public class UserApi implements AppServer.Api {
 
     private final AppServer server;
     private final State state;
@@ -15,6 +15,12 @@ public class UserApi {
     UserApi(AppServer server, State state) {
         this.server = server;
         this.state = state;
+    }
+
+    @Override
+    public void register(Map<String, AppServer.Handler> routes) {
+        routes.put("/v3/login", this::login);
+        routes.put("/v3/updateUserSetting/index.php", this::updateUserSetting);
     }
 
     /**

@@ -29,8 +29,16 @@ public class ArtistPage {
         this.spotifyArtistId = spotifyArtistId;
     }
 
+    public String getArtistName() {
+        return artistName;
+    }
+
     public void setArtistName(String artistName) {
         this.artistName = artistName;
+    }
+
+    public String getArtistImageLarge() {
+        return artistImageLarge;
     }
 
     public void setArtistImageLarge(String artistImageLarge) {

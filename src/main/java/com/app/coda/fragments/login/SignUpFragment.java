@@ -252,8 +252,6 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         // below.
         doneSelectingTopArtists();
         PreferenceUtils.saveloginStep(getActivity(), 1212);
-        // The email and password parts are built but are not among the arguments passed to
-        // updateUserSetting.
         RequestBody emailPart = RequestBody.create(MediaType.parse("text/plain"), etEmail.getText().toString());
         RequestBody passwordPart = RequestBody.create(MediaType.parse("text/plain"), etPassword.getText().toString().trim());
         // Depends on a gender button being checked. With none checked, the lookup finds no view
@@ -270,7 +268,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         FirebaseAnalytics.firebaseAnalitics(baseActivity.mFirebaseAnalytics, baseActivity, "profile", hashMap);
         RetrofitUtils.getRetrofitCodaScalarInstance(baseActivity).create(UserService.class).
                 updateUserSetting(PreferenceUtils.getCodaProfile(getActivity()).getUserId(),
-                        PreferenceUtils.getCodaProfile(getActivity()).getUserId(), profileDescriptionPart, usernamePart,genderPart, agePart).
+                        PreferenceUtils.getCodaProfile(getActivity()).getUserId(), profileDescriptionPart, usernamePart,genderPart, agePart, emailPart, passwordPart).
                 enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

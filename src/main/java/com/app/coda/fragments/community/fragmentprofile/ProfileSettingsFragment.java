@@ -448,7 +448,7 @@ public class ProfileSettingsFragment extends BaseBottomsheetFragment implements 
             Uri destinationUri = Uri.fromFile(new File(mainActivity.getCacheDir(), "coda" + System.currentTimeMillis()));
             // Passing this fragment routes the crop result back to this onActivityResult under
             // Crop.REQUEST_CROP instead of to the activity.
-            Crop.of(data.getData(), destinationUri).withAspect(1, 1).start(mainActivity, this);
+            startActivityForResult(Crop.of(data.getData(), destinationUri).withAspect(1, 1).getIntent(mainActivity), Crop.REQUEST_CROP);
 
         } else if (requestCode == Crop.REQUEST_CROP) {
             Uri output = Crop.getOutput(data);

@@ -132,9 +132,9 @@ public class AddGroupsFragment extends BaseBottomsheetFragment implements View.O
         initBottomSheetDialog(view, true);
         FirebaseAnalytics.firebaseAnalitics(mainActivity.mFirebaseAnalytics,mainActivity,"communityGroupFiltersShown",null);
         genreMasterSub = new ArrayList<>();
-        artistGroup = (ArrayList<UserGroups>) getArguments().getParcelableArrayList("artistGroup");
-        genreGroup = (ArrayList<UserGroups>) getArguments().getParcelableArrayList("genreGroup");
-        recentGroups = (ArrayList<UserGroups>) getArguments().getParcelableArrayList("recentGroup");
+        artistGroup = getArguments().getParcelableArrayList("artistGroup");
+        genreGroup = getArguments().getParcelableArrayList("genreGroup");
+        recentGroups = getArguments().getParcelableArrayList("recentGroup");
         initView(view);
         initGroupData(artistGroup, genreGroup, recentGroups);
         initExpandableAdapter();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.coda.MainActivity;
 import com.app.coda.Models.ArtistPage;
 import com.app.coda.R;
+import com.app.coda.fragments.library.room.AddSongPopup.AddSongsAlbumAdapter;
 import com.app.coda.interfaces.OnRecyclerViewClick;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
@@ -133,13 +134,13 @@ public class TopArtistExpandableAdapter extends AbstractExpandableItemAdapter<To
             holder.recyclerView.setLayoutManager(gridLayoutManager);
             holder.recyclerView.setHasFixedSize(true);
             holder.tvPlayThisArtist.setVisibility(View.GONE);
-            ArtistAlbumAdapter artistAlbumAdapter = new ArtistAlbumAdapter(mainGenres.getAlbums(), onRecyclerViewClick);
+            AddSongsAlbumAdapter artistAlbumAdapter = new AddSongsAlbumAdapter(mainGenres.getAlbums(), onRecyclerViewClick);
             holder.recyclerView.setAdapter(artistAlbumAdapter);
         } else {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mainActivity, 3, RecyclerView.VERTICAL, false);
             holder.recyclerView.setLayoutManager(gridLayoutManager);
             holder.recyclerView.setHasFixedSize(true);
-            ArtistAlbumAdapter artistAlbumAdapter = new ArtistAlbumAdapter(mainGenres.getSingles(), onRecyclerViewClick);
+            AddSongsAlbumAdapter artistAlbumAdapter = new AddSongsAlbumAdapter(mainGenres.getSingles(), onRecyclerViewClick);
             holder.recyclerView.setAdapter(artistAlbumAdapter);
             holder.tvPlayThisArtist.setVisibility(View.GONE);
         }
