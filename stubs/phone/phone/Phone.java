@@ -8,6 +8,7 @@ package phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -21,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,6 +60,7 @@ public class Phone {
     /** Which activity started each open one, and with what intent, to hand its result back. */
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> requests = new HashMap<>();
+    private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new HashMap<>();
     public final AppServer server;
 
     /**
@@ -133,6 +137,9 @@ public class Phone {
                 changed = true;
             }
         }
+        for (ActivityController<? extends Activity> controller : activities) {
+            changed |= allow(controller.get());
+        }
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity activity = activities.get(i).get();
             if (activity.isFinishing()) {
@@ -145,6 +152,25 @@ public class Phone {
             }
         }
         return changed;
+    }
+
+    /** A person taps "Allow" on each permission the app asks for. */
+    private boolean allow(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || answered.get(activity) == asked) {
+            return false;
+        }
+        answered.put(activity, asked);
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        if (Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            // As phones do, storage is granted as a group: writing brings reading.
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        // All zero: PackageManager.PERMISSION_GRANTED.
+        int[] granted = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        System.out.println("(allowed: " + String.join(", ", asked.requestedPermissions) + ")");
+        return true;
     }
 
     /** Taps the view whose visible text is this (or @id-name), on the top-most window that has it. */
@@ -191,15 +217,46 @@ public class Phone {
         idle();
     }
 
+    /** The view with this text or @id-name, scrolling down the top window's lists as a person does. */
     public View find(String what) {
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), what);
-            if (view != null) {
-                return view;
+        for (int scrolls = 0; scrolls < 30; scrolls++) {
+            List<View> roots = windows();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View view = find(roots.get(i), what);
+                if (view != null) {
+                    return view;
+                }
             }
+            View list = scrollable(roots.get(roots.size() - 1));
+            if (list == null) {
+                break;
+            }
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+            } else {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("Not on screen: " + what + "\n" + screen());
+    }
+
+    private static View scrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private View find(View view, String what) {

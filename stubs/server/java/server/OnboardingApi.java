@@ -210,9 +210,24 @@ public class OnboardingApi implements AppServer.Api {
         return Reply.text("1");
     }
 
-    /** v3/doneSelectingTopArtists: setup is over, so its checked artists become ordinary ones. */
+    /**
+     * v3/doneSelectingTopArtists: setup is over, so its checked artists become ordinary ones, and
+     * a user without a station of their own gets one made of those artists.
+     */
     Reply doneSelecting(Request r) {
-        pinned.remove(user(r).id);
+        State.User user = user(r);
+        pinned.remove(user.id);
+        for (State.Station s : state.stations.values()) {
+            if (user.id.equals(s.ownerId)) {
+                return Reply.text("1");
+            }
+        }
+        State.Station mine = new State.Station(state.nextId());
+        mine.type = "my";
+        mine.name = "My Radio";
+        mine.ownerId = user.id;
+        mine.artistIds.addAll(user.topArtists.keySet());
+        state.stations.put(mine.id, mine);
         return Reply.text("1");
     }
 

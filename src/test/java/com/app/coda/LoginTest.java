@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.app.coda.Utils.JSonParsingUtils;
 import com.app.coda.Utils.PreferenceUtils;
+import com.app.coda.Utils.RetrofitUtils;
+import com.app.coda.interfaces.UserService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 import phone.Phone;
 
@@ -67,6 +73,53 @@ public class LoginTest {
         phone.tap("Forgot password?");
         WebView page = (WebView) phone.find("@forgetPassword");
         assertEquals("https://app.example/forgot/", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void signsUpWithAgeAndCroppedPhotoAndOpensTheMainScreen() throws Exception {
+        fillSignUpForm("robin@example.com");
+        phone.tap("Save");
+        assertTrue(phone.activity() instanceof MainActivity);
+        HashMap<String, String> login = new HashMap<>();
+        login.put("email", "robin@example.com");
+        login.put("password", "secret99");
+        String answer = RetrofitUtils.getRetrofitCodaScalarInstance(phone.activity()).create(UserService.class)
+                .loginV3WithUserId(login).execute().body();
+        assertEquals("Robin", JSonParsingUtils.parseLoginUserProfile(answer).getUserName());
+    }
+
+    @Test
+    public void signUpRefusesAnEmailThatIsTaken() {
+        fillSignUpForm("demo@example.com");
+        phone.tap("Save");
+        assertTrue(phone.screen().contains("An account with that email address already exists"));
+        assertTrue(phone.activity() instanceof LoginActivity);
+    }
+
+    /** I'm new, three artists, two more, then the sign-up form with name, age, photo and gender. */
+    private void fillSignUpForm(String email) {
+        phone.tap("I'm new to Coda");
+        phone.tap("Close");
+        String[] artists = {"Velora Tide", "Solvane", "Glasswren"};
+        for (int i = 0; i < artists.length; i++) {
+            phone.type("@autoCompleteTextView" + (i + 1), artists[i]);
+            phone.search("@autoCompleteTextView" + (i + 1));
+            phone.tap(artists[i]);
+        }
+        phone.tap("Next");
+        phone.tap("Quinby and the Drafts");
+        phone.tap("Harrow Lumen");
+        phone.tap("Next");
+        phone.type("@etUserName", "Robin");
+        phone.type("@etEmail", email);
+        phone.type("@etPassword", "secret99");
+        phone.tap("@etSelectAge");
+        phone.tap("Done");
+        assertEquals("25", ((TextView) phone.find("@etSelectAge")).getText().toString());
+        phone.tap("@etProfilePicture");
+        phone.tap("@etProfilePicture");
+        phone.tap("DONE");
+        phone.tap("Female");
     }
 
     private void logIn(String email, String password) {
