@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ServiceConnection;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,6 +44,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +65,9 @@ public class Phone {
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Map<Activity, Intent> requests = new HashMap<>();
     private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new HashMap<>();
+    private Service service;
+    private int startId;
+    private final Set<ServiceConnection> connected = new HashSet<>();
     public final AppServer server;
 
     /**
@@ -140,6 +147,7 @@ public class Phone {
         for (ActivityController<? extends Activity> controller : activities) {
             changed |= allow(controller.get());
         }
+        changed |= runServices();
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity activity = activities.get(i).get();
             if (activity.isFinishing()) {
@@ -148,6 +156,36 @@ public class Phone {
                 if (caller != null && !caller.isFinishing()) {
                     shadowOf(caller).receiveResult(requests.remove(activity), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * Runs the services the app starts (created once, then each start command) and connects the
+     * app's bindings to the service it started; the app has one service.
+     */
+    @SuppressWarnings("unchecked")
+    private boolean runServices() {
+        boolean changed = false;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start;
+        while ((start = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                if (service == null) {
+                    Class<? extends Service> type = (Class<? extends Service>) Class.forName(start.getComponent().getClassName());
+                    service = Robolectric.buildService(type, start).create().get();
+                }
+                service.onStartCommand(start, 0, ++startId);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            changed = true;
+        }
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            if (service != null && connected.add(connection)) {
+                connection.onServiceConnected(new ComponentName(app, service.getClass()), service.onBind(null));
                 changed = true;
             }
         }

@@ -104,9 +104,9 @@ public class UserApi implements AppServer.Api {
         }
         u.put("showQueueButtonOnRadioScreen", "1");
         u.put("artistPagePreviewPopup", "1");
-        u.put("onBoardVideoCommunity", "0");
-        u.put("onBoardRadio", "0");
-        u.put("onBoardVideoWelcome", "0");
+        u.put("onBoardVideoCommunity", server.url("media/onboard-community.mp4"));
+        u.put("onBoardRadio", server.url("media/onboard-radio.mp4"));
+        u.put("onBoardVideoWelcome", server.url("media/onboard-welcome.mp4"));
         u.put("noSkipAudioFileForBackground", server.url("media/noskips.wav"));
         u.put("radioStreamingSource", "coda");
         u.put("singleSongStreamingSource", "coda");
