@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.apple.android.sdk.authentication.AuthenticationManager;
+import com.spotify.signin.SpotifySignIn;
 
 class Answers {
 
@@ -22,6 +23,9 @@ class Answers {
         }
         if (AuthenticationManager.ACTION_AUTHENTICATE.equals(action)) {
             return new Intent().putExtra(AuthenticationManager.EXTRA_MUSIC_USER_TOKEN, "music-user-token-" + activity.getTaskId());
+        }
+        if (SpotifySignIn.ACTION_SIGN_IN.equals(action)) {
+            return new Intent().putExtra(SpotifySignIn.EXTRA_ACCESS_TOKEN, "spotify-access-token-" + activity.getTaskId());
         }
         return null;
     }

@@ -24,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -232,6 +233,8 @@ public class Phone {
     public void type(String id, String text) {
         EditText field = (EditText) find(id);
         field.requestFocus();
+        // A tap on a field opens the keyboard.
+        field.getContext().getSystemService(InputMethodManager.class).showSoftInput(field, 0);
         field.setText(text);
         idle();
     }

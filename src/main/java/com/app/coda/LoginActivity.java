@@ -1,5 +1,6 @@
 package com.app.coda;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,9 +11,11 @@ import com.app.coda.Utils.PreferenceUtils;
 import com.app.coda.Utils.RetrofitUtils;
 import com.app.coda.baseclasses.BaseActivity;
 import com.app.coda.constants.Constants;
+import com.app.coda.constants.Credentials;
 import com.app.coda.fragments.login.ImNewLoginFragment;
 import com.app.coda.fragments.login.artistSelect.ArtistSelectSecondStepFragment;
 import com.app.coda.interfaces.UserService;
+import com.spotify.signin.SpotifySignIn;
 
 import java.util.HashMap;
 
@@ -24,6 +27,9 @@ import retrofit2.Response;
  * Entry screen for signing in. It hosts the login fragment and shows no action bar.
  */
 public class LoginActivity extends BaseActivity {
+
+    /** Request code of the Spotify sign-in. */
+    private static final int REQUESTCODE_SPOTIFY_AUTH = 1337;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,11 +58,26 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * The Spotify button: marks the import as Spotify's; its sign-in comes with the onboarding
-     * screens.
+     * The Spotify button: marks the import as Spotify's and opens the Spotify sign-in, whose
+     * answer comes back to onActivityResult.
      */
     public void onLoginButtonClicked(View view) {
         PreferenceUtils.saveLoginWithThirdParty(this, 2);
+        startActivityForResult(SpotifySignIn.intent(Credentials.CLIENT_ID), REQUESTCODE_SPOTIFY_AUTH);
+    }
+
+    /**
+     * Signed in to Spotify: the server imports that user's artists with the access token, as for
+     * Apple Music.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String token = SpotifySignIn.accessToken(data);
+        if (requestCode == REQUESTCODE_SPOTIFY_AUTH && token != null) {
+            PreferenceUtils.saveSpotifyAccessToken(this, token);
+            importArtists(token, "spotify");
+        }
     }
 
     private void importArtists(String token, String importType) {

@@ -366,6 +366,8 @@ public class ArtistSelectSecondStepFragment extends BaseFragment implements View
         isSearch = false;
         if (favGenreAdapter != null)
             favGenreAdapter.notifyDataSetChanged();
+        // The counter counts the whole list again, not the search results.
+        selectArtist();
     }
 
     @Override

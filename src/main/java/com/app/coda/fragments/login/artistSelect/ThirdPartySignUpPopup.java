@@ -125,6 +125,7 @@ public class ThirdPartySignUpPopup  extends BaseBottomsheetFragment implements V
                 FirebaseAnalytics.firebaseAnalitics(loginActivity.mFirebaseAnalytics, loginActivity, "attemptImport", mapPram);
                 // The Spotify flow is delegated entirely to the activity.
                 loginActivity.onLoginButtonClicked(view);
+                dismiss();
                 break;
 
             case R.id.ll_AppleMusic:
@@ -141,6 +142,7 @@ public class ThirdPartySignUpPopup  extends BaseBottomsheetFragment implements V
                 FragmentUtils.replaceFragmentwithBackStack(baseActivity, R.id.frmLogin, FavoriteGenreFragment.newInstance(null), Constants.FragmentTAG.FAVORITEGENREFRAGMENT);
                 // The value 1 is saved only on skip; the import paths do not set it here.
                 PreferenceUtils.saveLoginWithThirdParty(getActivity(), 1);
+                dismiss();
                 break;
         }
     }
@@ -170,6 +172,7 @@ public class ThirdPartySignUpPopup  extends BaseBottomsheetFragment implements V
                 String mut = tokenResult.getMusicUserToken();
                 // The music user token is passed on with true as the second argument.
                 loginActivity.loginWithApple(mut, true);
+                dismiss();
 
             } else {
 
