@@ -49,7 +49,7 @@ public class CommunityApi implements AppServer.Api {
         routes.put("/postimg/", this::postImage);
     }
 
-    /** Each seeded listener posts a song of their last artist; Sam also posts a picture. */
+    /** Each seeded listener posts a song of their last artist; Sam also posts a picture and follows Kai. */
     @Override
     public void seed() {
         joined.clear();
@@ -67,6 +67,7 @@ public class CommunityApi implements AppServer.Api {
         post.text = "Tonight's view from the stage";
         post.width = 64;
         post.height = 64;
+        state.userByEmail("sam@example.com").following.add(state.userByEmail("kai@example.com").id);
     }
 
     private State.Post post(String userId, long time) {
@@ -79,13 +80,16 @@ public class CommunityApi implements AppServer.Api {
 
     /**
      * GET v3/getUserPosts[?userGroupId=..]: {"titleForSongsPostedByCommunity", "userPost":[...]},
-     * newest first; song posts carry cTrackId, picture posts radioStationId "" with postImage. A
-     * group id keeps the posts of its artist or genre (a picture counts by its poster's artists)
-     * and makes the group one of the caller's recent groups.
+     * newest first; song posts carry cTrackId, picture posts radioStationId "" with postImage; then
+     * a follow row (isFollowingPost) per follow, with the followed user's first four artists'
+     * images. A group id keeps the posts of its artist or genre (a picture or follow counts by its
+     * user's artists) and makes the group one of the caller's recent groups.
      */
     Reply getUserPosts(Request r) {
         State.User me = state.user(r.userId);
-        List<String> groups = r.params.getOrDefault("userGroupId", List.of());
+        List<String> groups = new ArrayList<>(r.params.getOrDefault("userGroupId", List.of()));
+        // An empty id is no group: all posts.
+        groups.remove("");
         Set<String> mine = recent.computeIfAbsent(me.id, k -> new LinkedHashSet<>());
         for (String g : groups) {
             mine.remove(g);
@@ -127,6 +131,23 @@ public class CommunityApi implements AppServer.Api {
                 m.put("liked", me.likedTracks.contains(track.trackId) ? "1" : "0");
             }
             list.add(m);
+        }
+        for (State.User follower : state.users.values()) {
+            for (String id : follower.following) {
+                State.User u = state.user(id);
+                if (!groups.isEmpty() && groups.stream().noneMatch(groupIds(u)::contains)) {
+                    continue;
+                }
+                List<String> images = new ArrayList<>();
+                for (String artistId : u.topArtists.keySet()) {
+                    if (images.size() < 4) {
+                        images.add(server.url("img/artist/" + artistId + ".png"));
+                    }
+                }
+                list.add(Map.of("userPostId", "f" + follower.id + "-" + u.id, "userId", u.id, "userName", u.name,
+                        "userImage", server.url("img/user/" + u.id + ".png"), "canEdit", "0", "isFollowingPost", "1",
+                        "theText", follower.name + " follows " + u.name, "followingTopArtists", String.join(",", images)));
+            }
         }
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("titleForSongsPostedByCommunity", "Songs posted by your community");

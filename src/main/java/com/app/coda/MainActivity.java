@@ -37,6 +37,7 @@ import com.app.coda.constants.Constants;
 import com.app.coda.customui.Inapp_purchase_Dialog;
 import com.app.coda.customui.PlayPreviewDialog;
 import com.app.coda.database.DatabaseHandler;
+import com.app.coda.fragments.community.CommunityFragment;
 import com.app.coda.fragments.discover.Discover_tab_Fragment;
 import com.app.coda.fragments.library.album.LibraryAlbumFragment;
 import com.app.coda.fragments.library.featuredartist.FeaturedArtistFragment;
@@ -154,6 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.tvTabRadio).setOnClickListener(this);
         findViewById(R.id.tvTabLibrary).setOnClickListener(this);
         findViewById(R.id.tvTabDiscover).setOnClickListener(this);
+        findViewById(R.id.tvTabCommunity).setOnClickListener(this);
         musicPlayerUtils = new MusicPlayerUtils(this);
         // A service still playing from an earlier screen now reports to this one.
         if (service != null) {
@@ -212,6 +214,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.tvTabDiscover:
                 fragment = Discover_tab_Fragment.newInstance(null);
                 tag = Constants.FragmentTAG.DISCOVER_FRAGMNET;
+                break;
+            case R.id.tvTabCommunity:
+                fragment = CommunityFragment.newInstance(null);
+                tag = Constants.FragmentTAG.COMMUNITY_FRAGMENT;
                 break;
             default:
                 return;
@@ -526,7 +532,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Keeps userGroups as the community feed's group and loads its posts into userPosts.
+     * Keeps userGroups as the community feed's group and loads its posts into userPosts, which the
+     * community screen then shows.
      */
     public void loadUserPost(UserGroups userGroups) {
         PreferenceUtils.setUSerGroups(this, userGroups);
@@ -540,6 +547,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 dismissProgress();
                 if (response.isSuccessful() && response.body() != null) {
                     userPosts = JSonParsingUtils.parseUserPosts(response.body(), false, PreferenceUtils.isShowingAds(MainActivity.this));
+                    Fragment fragment = getSupportFragmentManager().findFragmentByTag(Constants.FragmentTAG.COMMUNITY_FRAGMENT);
+                    if (userPosts != null && fragment instanceof CommunityFragment && fragment.getView() != null) {
+                        ((CommunityFragment) fragment).showPosts();
+                    }
                 }
             }
 

@@ -103,13 +103,14 @@ public class FeedbackSupportFragment extends BaseBottomsheetFragment implements 
         } else if (currentPosition == 1) {
             body.put("isSupport", "" + 1);
         }
-        // The request is keyed by the signed-in user id and the Spotify id; the progress shown
-        // above is not dismissed in either callback.
+        // The request is keyed by the signed-in user id and the Spotify id; either callback
+        // dismisses the progress shown above.
         usersService.saveUserFeedbackandSupport(MainActivity.userProfile.getUserId(),
                 mainActivity.getSpotiFyId(), body).
                 enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+                        mainActivity.dismissProgress();
                         if (response.isSuccessful()) {
 
                             UserMessageUtils.showAlertDialog(mainActivity, getString(R.string.enter_your_feedback_thanks_msg), "");
@@ -123,6 +124,7 @@ public class FeedbackSupportFragment extends BaseBottomsheetFragment implements 
 
                     @Override
                     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+                        mainActivity.dismissProgress();
                         UserMessageUtils.showAlertDialog(mainActivity, getString(R.string.somethingwentwrong), "");
                     }
                 });

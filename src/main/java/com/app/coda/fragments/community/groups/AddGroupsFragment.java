@@ -315,6 +315,7 @@ public class AddGroupsFragment extends BaseBottomsheetFragment implements View.O
             case R.id.tvJoinLeave:
                 if (modelObject instanceof UserGroups) {
                     UserGroups userGroups = (UserGroups) modelObject;
+                    updateJoinOrLeave(userGroups);
                 }
                 break;
             // Opening a group's posts also closes this sheet.
@@ -377,7 +378,7 @@ public class AddGroupsFragment extends BaseBottomsheetFragment implements View.O
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                response.isSuccessful();
+                dismissProgress();
             }
 
             @Override

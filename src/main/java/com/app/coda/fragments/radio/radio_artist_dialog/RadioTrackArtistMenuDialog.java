@@ -269,9 +269,9 @@ public class RadioTrackArtistMenuDialog extends Dialog implements View.OnClickLi
         roomToAddTracksAdapter = new RoomToAddTracksAdapter(mainActivity, roomsToAddTracks, this);
         playartistRecyclerView.setAdapter(roomToAddTracksAdapter);
 
-        // The header image comes from the song the music service is playing now, not from the
-        // track passed to this dialog.
-        Glide.with(getContext()).setDefaultRequestOptions(CommonUtils.getRequestOption()).load(MainActivity.service.getCurrentSong().getaAlbumImage()).transition(DrawableTransitionOptions.withCrossFade()).into(ivArtistImage);
+        // The header image is the album of the track passed to this dialog, which need not be
+        // the radio's (no radio may be playing).
+        Glide.with(getContext()).setDefaultRequestOptions(CommonUtils.getRequestOption()).load(track.getaAlbumImage()).transition(DrawableTransitionOptions.withCrossFade()).into(ivArtistImage);
 
     }
 

@@ -253,16 +253,14 @@ public class CommunityFollowingDetailFragment extends BaseBottomsheetFragment im
                 // The request is sent before the local flag is touched, and its result does not
                 // feed back into the list.
                 followUser(selectedIndex);
-                // Each branch writes back the value it just tested, so the flag ends up unchanged.
+                // The flag flips, and the footer, whose label is fixed per adapter, gets a new one.
                 if (!userFollowings.get(selectedIndex).isFollowing().equals("1")) {
-                    userFollowings.get(selectedIndex).setFollowing("0");
-                } else {
                     userFollowings.get(selectedIndex).setFollowing("1");
+                } else {
+                    userFollowings.get(selectedIndex).setFollowing("0");
                 }
-                communityFollowingDetailAdapter.notifyDataSetChanged();
-                // mWrappedAdapter is never assigned in this class, so this call needs it set
-                // elsewhere.
-                mWrappedAdapter.notifyDataSetChanged();
+                communityFollowingDetailAdapter = new CommunityFollowingFollowerAdapter(communityFollowingArtistDetail, this, userFollowings.get(selectedIndex).isFollowing().equals("1"), true);
+                rvArtistDetail.setAdapter(communityFollowingDetailAdapter);
                 break;
             case R.id.llMainLayout:
                 // Assumes the adapter passes the UserFollowing row for this id. Any other type

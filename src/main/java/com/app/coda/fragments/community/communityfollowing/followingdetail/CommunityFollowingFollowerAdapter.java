@@ -50,9 +50,10 @@ public class CommunityFollowingFollowerAdapter extends RecyclerView.Adapter {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_follow, null);
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            // The footer's llUnfollow gets no click listener here, so this adapter never reports
-            // its clicks.
-            return new USERFOLLOW(view);
+            USERFOLLOW userfollow = new USERFOLLOW(view);
+            // The footer reports its taps with no item; the fragment knows the selected user.
+            userfollow.llUnfollow.setOnClickListener(v -> onRecyclerViewClick.OnRecycleItemClick(v, userfollow.getAdapterPosition(), null));
+            return userfollow;
 
         } else if (viewType == Constants.CommunityConstants.TYPETWEETER) {
 
