@@ -139,8 +139,8 @@ public class DiscoverApi implements AppServer.Api {
 
     /**
      * GET v3/getUserMatchesDiscover?position=N (from 1): one group per artist of the user that
-     * other users also have, with those users, most shared artists first. The app loads page 1,
-     * then pages 2 to numberOfPositions - 1, so numberOfPositions is one past the last page.
+     * other users also have, with those users, most shared artists first; numberOfPositions is
+     * the number of pages.
      */
     Reply userMatchesDiscover(Request r) {
         if (r.userId == null) {
@@ -157,7 +157,7 @@ public class DiscoverApi implements AppServer.Api {
         int position = p == null ? 1 : Integer.parseInt(p);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("position", position);
-        body.put("numberOfPositions", interests.size() + 1);
+        body.put("numberOfPositions", interests.size());
         List<Map<String, String>> users = new ArrayList<>();
         if (position >= 1 && position <= interests.size()) {
             String id = interests.get(position - 1);

@@ -92,6 +92,8 @@ public class Discover_tab_Fragment extends BaseFragment implements View.OnClickL
     private ArrayList<Discover_Model> arrayList_discover_radio = new ArrayList<>();
     private ArrayList<Discover_Model> arrayList_find_artists = new ArrayList<>();
     private ArrayList<String> arrayList_Exploreyour_community = new ArrayList<>();
+    /** Other listeners' rooms from the discover page, listed in full by the More link. */
+    private ArrayList<ExploreCommunity_Model> arrayList_explore_community = new ArrayList<>();
     private AppCompatImageView img_grow_community_discover_frag;
     private AppCompatEditText edit_search_discover_tab_frag;
     private AppCompatTextView txt_line2_grow_community_discover_frag,tvAddFriend;
@@ -267,6 +269,7 @@ public class Discover_tab_Fragment extends BaseFragment implements View.OnClickL
                         arrayList_discover_radio = JSonParsingUtils.getDiscover_radio(response.body());
                         arrayList_find_artists = JSonParsingUtils.getFindArtists(response.body());
                         arrayList_Exploreyour_community = JSonParsingUtils.getExplore_yourCommunity(response.body());
+                        arrayList_explore_community = JSonParsingUtils.getExploreCommunity(response.body());
                         SetList();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -524,6 +527,9 @@ public class Discover_tab_Fragment extends BaseFragment implements View.OnClickL
                 return;
             case R.id.tvAddFriends:
                 invite();
+                return;
+            case R.id.tvMore:
+                new ExploreCommunityTracksFragment(arrayList_explore_community).show(mainActivity.getSupportFragmentManager(), "ExploreCommunityTracksFragment");
                 return;
 
         }

@@ -186,11 +186,11 @@ public class BrowseByYourInterest extends BaseBottomsheetFragment implements IRe
     }
 
     /**
-     * Requests pages 2 to loopCount-1, all at once and without waiting. For example,
-     * numberOfPositions = 5 requests pages 2, 3 and 4. A count of 2 or less requests nothing.
+     * Requests pages 2 to loopCount, all at once and without waiting. For example,
+     * numberOfPositions = 5 requests pages 2, 3, 4 and 5. A count of 1 or less requests nothing.
      */
     private void loadMoreData(int loopCount) {
-        for (int c = 2; c < loopCount; c++) {
+        for (int c = 2; c <= loopCount; c++) {
             loadRadioTracks(c);
             if ((c + 1) % 2 == 0) {
                 // This local UserMatches is given ADD_TYPE but never added to any list, so no ad
