@@ -40,9 +40,11 @@ import com.app.coda.database.DatabaseHandler;
 import com.app.coda.fragments.discover.Discover_tab_Fragment;
 import com.app.coda.fragments.library.album.LibraryAlbumFragment;
 import com.app.coda.fragments.library.featuredartist.FeaturedArtistFragment;
+import com.app.coda.fragments.library.featuredartist.FeaturedArtistPopupFragment;
 import com.app.coda.fragments.library.music.LibraryMusicFragment;
 import com.app.coda.fragments.library.room.LibraryFragment;
 import com.app.coda.fragments.library.room.roomtracks.RoomTracksFragment;
+import com.app.coda.fragments.library.usertopartist.UserTopArtistFragment;
 import com.app.coda.fragments.login.artistSelect.NewLoginPassword;
 import com.app.coda.fragments.player.PlayerFragment;
 import com.app.coda.fragments.radio.playartistradio.PlayArtistRadioFragment;
@@ -116,6 +118,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private View llActionBar;
     private ViewGroup llBottomBar;
+    /** The Library tab's pages: rooms, albums, songs and the user's artists. */
+    private ViewGroup llLibraryTabs;
     private ArrayList<Track> playingTracks = new ArrayList<>();
     private boolean isServiceBound;
     private Inapp_purchase_Dialog inappPurchaseDialog;
@@ -154,6 +158,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.tvTabRadio).setOnClickListener(this);
         findViewById(R.id.tvTabLibrary).setOnClickListener(this);
         findViewById(R.id.tvTabDiscover).setOnClickListener(this);
+        llLibraryTabs = findViewById(R.id.llLibraryTabs);
+        for (int i = 0; i < llLibraryTabs.getChildCount(); i++) {
+            llLibraryTabs.getChildAt(i).setOnClickListener(this);
+        }
+        // The song list follows the shuffle switch.
+        rbShuffle.setOnCheckedChangeListener((button, checked) -> {
+            Fragment songs = getSupportFragmentManager().findFragmentById(R.id.frmLayout);
+            if (songs instanceof LibraryMusicFragment && songs.getView() != null) {
+                ((LibraryMusicFragment) songs).onCheckChanged(button, checked);
+            }
+        });
         musicPlayerUtils = new MusicPlayerUtils(this);
         // A service still playing from an earlier screen now reports to this one.
         if (service != null) {
@@ -213,6 +228,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 fragment = Discover_tab_Fragment.newInstance(null);
                 tag = Constants.FragmentTAG.DISCOVER_FRAGMNET;
                 break;
+            case R.id.tvLibraryRooms:
+                onClick(findViewById(R.id.tvTabLibrary));
+                return;
+            case R.id.tvLibraryAlbums:
+                openTab(R.id.tvTabLibrary, LibraryAlbumFragment.newInstance(null), Constants.FragmentTAG.LIBRARYALBUMFRAGMENT);
+                return;
+            case R.id.tvLibrarySongs:
+                openTab(R.id.tvTabLibrary, LibraryMusicFragment.newInstance(null), Constants.FragmentTAG.LIBRARYMUSICFRAGMENT);
+                return;
+            case R.id.tvLibraryArtists:
+                openTab(R.id.tvTabLibrary, FeaturedArtistFragment.newInstance(null), Constants.FragmentTAG.FEATUREDARTISTFRAGMENT);
+                return;
+            case R.id.tvLibraryTrain:
+                FeaturedArtistPopupFragment.newInstance(null).show(getSupportFragmentManager(), "FeaturedArtistPopupFragment");
+                return;
+            case R.id.tvLibraryTopArtists:
+                UserTopArtistFragment.newInstance(null).show(getSupportFragmentManager(), "UserTopArtistFragment");
+                return;
             default:
                 return;
         }
@@ -224,6 +257,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             View tab = llBottomBar.getChildAt(i);
             tab.setAlpha(tab.getId() == tabId ? 1f : 0.5f);
         }
+        llLibraryTabs.setVisibility(tabId == R.id.tvTabLibrary ? View.VISIBLE : View.GONE);
+        rbShuffle.setVisibility(fragment instanceof LibraryMusicFragment ? View.VISIBLE : View.GONE);
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentUtils.replaceFragment(this, R.id.frmLayout, fragment, tag, false);
     }

@@ -154,6 +154,7 @@ public class FeaturedArtistFragment extends BaseFragment implements OnRecyclerVi
         if (libraryUserTopArtists == null) {
             libraryUserTopArtists = new ArrayList<>();
         }
+        libraryAdapter = new FeaturedArtistNewAdapter(libraryUserTopArtists, this, new ArrayList<>());
         recyclerView.setAdapter(libraryAdapter);
         CommonUtils.setItemDecoratorToRecycleView(recyclerView, mainActivity);
         DiscreteScrollView scrollView = view.findViewById(R.id.picker);
@@ -243,7 +244,7 @@ public class FeaturedArtistFragment extends BaseFragment implements OnRecyclerVi
                 } else {
                     Bundle bun = new Bundle();
                     bun.putString(Constants.BundleConst.ARTIST_ID, libraryUserTopArtists.get(position).getArtistId());
-                    CollapseLayoutListFragment.newInstance(bun);
+                    CollapseLayoutListFragment.newInstance(bun).show(mainActivity.getSupportFragmentManager(), "CollapseLayoutListFragment");
                 }
                 break;
             }
@@ -252,7 +253,8 @@ public class FeaturedArtistFragment extends BaseFragment implements OnRecyclerVi
                 break;
             }
             case R.id.cbHeart:
-            case R.id.rbArtist: {
+            case R.id.rbArtist:
+            case R.id.rbRate: {
                 // Any non-Integer object, including null, is sent as -1.
                 int value = ((object instanceof Integer)) ? (int) object : -1;
                 submitFavourite(position, "" + value);

@@ -402,7 +402,7 @@ public class FeaturedArtistPopupFragment extends BaseBottomsheetFragment impleme
                 } else {
                     Bundle bundle=new Bundle();
                     bundle.putString(Constants.BundleConst.ARTIST_ID,libraryUserTopArtists.get(pos).getArtistId());
-                    CollapseLayoutListFragment.newInstance(bundle);
+                    CollapseLayoutListFragment.newInstance(bundle).show(mainActivity.getSupportFragmentManager(), "CollapseLayoutListFragment");
 
                 }
 

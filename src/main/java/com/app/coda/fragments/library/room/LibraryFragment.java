@@ -215,6 +215,8 @@ public class LibraryFragment extends BaseFragment implements OnRecyclerViewClick
                     // reply or the wrong room is dropped.
                     mainActivity.library.getLibraryUserRooms().remove(pos);
                     libraryAdapter.notifyDataSetChanged();
+                    // The picker shows the same rooms.
+                    infiniteAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -373,6 +373,7 @@ public class AddArtistListFragment extends BaseBottomsheetFragmentLTOR implement
                 Bundle bundle = new Bundle();
                 bundle.putString(Constants.BundleConst.ARTIST_ID, artist.getArtistId());
                 CollapseLayoutListFragment fragment = CollapseLayoutListFragment.newInstance(bundle);
+                fragment.show(mainActivity.getSupportFragmentManager(), "CollapseLayoutListFragment");
                 break;
         }
 

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -309,14 +310,15 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
     }
 
 
-    private void manageRoomTracks(String track, String artist) {
+    private void manageRoomTracks(String track, String artist, boolean add) {
         UserService service = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity).create(UserService.class);
         Map<String, String> queryParams = new HashMap<>();
         queryParams.put("roomId", roomId);
         queryParams.put("trackId", track);
         // Both ids sent here come from the same getTrackId() call in OnRecycleItemClick.
         queryParams.put("aristId", artist);
-        queryParams.put("action", "add");
+        // A ticked box adds the track, an unticked one takes it out again.
+        queryParams.put("action", add ? "add" : "delete");
         // manageRoomTracks is fire-and-forget; the result is not read, and the room list is
         // reloaded only when the sheet is dismissed.
         Call<String> call = service.manageRoomTracks(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), queryParams);
@@ -546,7 +548,7 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
         } else if (object instanceof AddSongValueModel) {
             AddSongValueModel addSongValueModel = (AddSongValueModel) object;
             if (addSongValueModel != null) {
-                manageRoomTracks(addSongValueModel.getTrackId(), addSongValueModel.getTrackId());
+                manageRoomTracks(addSongValueModel.getTrackId(), addSongValueModel.getTrackId(), ((CompoundButton) view).isChecked());
             }
         } else if (object instanceof LibraryAlbumSong) {
             LibraryAlbumSong libraryAlbumSong1 = (LibraryAlbumSong) object;

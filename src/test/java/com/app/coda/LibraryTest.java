@@ -1,0 +1,121 @@
+package com.app.coda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.coda.Utils.RetrofitUtils;
+import com.app.coda.interfaces.UserService;
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import phone.Phone;
+import retrofit2.Call;
+
+/**
+ * The Library tab: rooms and their tracks, albums, songs and the user's artists, from signing in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+
+    private Phone phone;
+
+    @Before
+    public void signIn() {
+        phone = new Phone();
+        phone.tap("I already have an account");
+        phone.type("@etEmail", "demo@example.com");
+        phone.type("@etPassword", "listen123");
+        phone.done("@etPassword");
+        phone.tap("@tvTabLibrary");
+    }
+
+    @Test
+    public void createsACollaborativeRoomButRefusesAnEmptyName() throws Exception {
+        phone.tap("Add New Playlist");
+        phone.done("@etNewPlaylistName");
+        assertTrue(phone.screen().contains("Please enter playlist name"));
+        phone.tap("ok");
+        phone.type("@etNewPlaylistName", "Road Trip");
+        phone.tap("@llCheckBox");
+        phone.done("@etNewPlaylistName");
+        phone.find("Road Trip");
+        // Sam may join it and add songs: it is collaborative.
+        assertTrue(ask(service().getLibrary(userId(), userId())).contains("\"roomName\":\"Road Trip\""));
+    }
+
+    @Test
+    public void renamesThenDeletesARoom() throws Exception {
+        tapInRow("Demo Listener's Mix", "tvRename");
+        phone.type("@etNewStationName", "Long Road");
+        phone.done("@etNewStationName");
+        phone.find("Long Road");
+        tapInRow("Long Road", "tvDelete");
+        assertFalse(phone.screen().contains("Long Road"));
+        assertFalse(ask(service().getLibrary(userId(), userId())).contains("Long Road"));
+    }
+
+    /** The signed-in user's id, which the app sends as USERID. */
+    private static String userId() {
+        return MainActivity.userProfile.getUserId();
+    }
+
+    private UserService service() {
+        return RetrofitUtils.getRetrofitCodaScalarInstance(phone.activity()).create(UserService.class);
+    }
+
+    private static String ask(Call<String> call) throws Exception {
+        return call.execute().body();
+    }
+
+    private static Map<String, String> params(String... keysAndValues) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** Swipes the list row that shows text and taps its action @id (rename, delete). */
+    private void tapInRow(String text, String id) {
+        View row = row(phone.windows().get(phone.windows().size() - 1), text);
+        row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())).performClick();
+        phone.idle();
+    }
+
+    private static View row(View view, String text) {
+        if (view instanceof SwipeRevealLayout && rowText(view, text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean rowText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (rowText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
