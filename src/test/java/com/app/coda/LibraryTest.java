@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.app.coda.Utils.RetrofitUtils;
 import com.app.coda.interfaces.UserService;
-import com.chauthai.swipereveallayout.SwipeRevealLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,63 @@ public class LibraryTest {
         assertFalse(ask(service().getLibrary(userId(), userId())).contains("Long Road"));
     }
 
+    @Test
+    public void playsARoomFromATrackAndAddsAndRemovesSongs() throws Exception {
+        phone.tap("Demo Listener's Mix");
+        phone.tap("Cold Orchard");
+        MainActivity main = (MainActivity) phone.activity();
+        assertEquals(2, main.getAllPlayingTracks().size());
+        assertEquals("Cold Orchard", main.getAllPlayingTracks().get(0).getTrackName());
+        phone.back();
+        phone.tap("@ivAdd");
+        phone.tap("Albums");
+        phone.tap("Paper Tides");
+        tapInRow("Hollow Circles", "ivMenu");
+        tapInRow("Paper Engines", "ivMenu");
+        tapInRow("Paper Engines", "ivMenu");
+        String room = ask(service().getRoomTracks(userId(), userId(), params("roomId", "1")));
+        assertTrue(room.contains("Hollow Circles"));
+        assertFalse(room.contains("Paper Engines"));
+    }
+
+    @Test
+    public void opensAndPlaysAnAlbumDeletesOneAndAddsOneFoundBySearch() throws Exception {
+        phone.tap("@tvLibraryAlbums");
+        phone.tap("Paper Tides");
+        phone.tap("Paper Engines");
+        MainActivity main = (MainActivity) phone.activity();
+        assertEquals("Paper Engines", main.getAllPlayingTracks().get(0).getTrackName());
+        assertEquals(2, main.getAllPlayingTracks().size());
+        phone.back();
+        phone.back();
+        tapInRow("Paper Tides", "tvDelete");
+        assertFalse(phone.screen().contains("Paper Tides"));
+        phone.tap("@ivRightActionBarIcon");
+        phone.type("@etSearchForArtist", "Lantern");
+        phone.search("@etSearchForArtist");
+        tapInRow("Faded Lanterns", "ivMenu");
+        phone.back();
+        phone.find("Faded Lanterns");
+        String library = ask(service().getLibrary(userId(), userId()));
+        assertTrue(library.contains("Faded Lanterns"));
+        assertFalse(library.contains("Paper Tides"));
+    }
+
+    @Test
+    public void songsGroupByAlbumOrShuffleFlatAndSearchAddsOne() throws Exception {
+        phone.tap("@tvLibrarySongs");
+        assertTrue(phone.screen().contains("Paper Tides  @tvTrackName"));
+        phone.tap("@rbShuffle");
+        assertFalse(phone.screen().contains("Paper Tides  @tvTrackName"));
+        assertTrue(phone.screen().contains("Hollow Circles  @tvTrackName"));
+        phone.tap("@ivRightActionBarIcon");
+        phone.type("@etSearchForArtist", "Open Signals");
+        phone.search("@etSearchForArtist");
+        phone.tap("Add");
+        phone.back();
+        phone.find("Open Signals");
+    }
+
     /** The signed-in user's id, which the app sends as USERID. */
     private static String userId() {
         return MainActivity.userProfile.getUserId();
@@ -87,19 +145,19 @@ public class LibraryTest {
         return map;
     }
 
-    /** Swipes the list row that shows text and taps its action @id (rename, delete). */
+    /** Taps the view @id (a check box, or an action a swipe shows) in the list row that shows text. */
     private void tapInRow(String text, String id) {
-        View row = row(phone.windows().get(phone.windows().size() - 1), text);
-        row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())).performClick();
+        View screen = Phone.windows().get(Phone.windows().size() - 1);
+        row(screen, text, screen.getResources().getIdentifier(id, "id", screen.getContext().getPackageName())).performClick();
         phone.idle();
     }
 
-    private static View row(View view, String text) {
-        if (view instanceof SwipeRevealLayout && rowText(view, text)) {
-            return view;
+    private static View row(View view, String text, int id) {
+        if (view.getParent() instanceof RecyclerView && view.findViewById(id) != null && rowText(view, text)) {
+            return view.findViewById(id);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
+            View found = row(((ViewGroup) view).getChildAt(i), text, id);
             if (found != null) {
                 return found;
             }
