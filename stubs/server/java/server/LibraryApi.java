@@ -278,7 +278,7 @@ public class LibraryApi implements AppServer.Api {
         return Reply.json(obj("artistPage", obj("artistId", artist.artistId, "artistName", artist.artistName,
                 "artistImageLarge", img("artist", artist.artistId),
                 "stars", top == null ? "0" : String.valueOf(top.stars), "isFavorite", top != null && top.fav ? "1" : "0",
-                "tracks", tracks, "albums", albums)));
+                "tracks", tracks, "albums", albums, "singles", new ArrayList<>())));
     }
 
     /** GET v3/getArtistAlbums: artistId. {"artistAlbums":{artistId, artistName, artistImageLarge, album:[... tracks]}}, or "0". */

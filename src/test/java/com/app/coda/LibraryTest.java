@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.coda.Models.LibraryUserTopArtist;
+import com.app.coda.Utils.JSonParsingUtils;
 import com.app.coda.Utils.RetrofitUtils;
 import com.app.coda.interfaces.UserService;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,6 +126,72 @@ public class LibraryTest {
         phone.tap("Add");
         phone.back();
         phone.find("Open Signals");
+    }
+
+    @Test
+    public void heartsRatesAndRemovesTheUsersArtists() throws Exception {
+        phone.tap("@tvLibraryArtists");
+        phone.tap("Got it");
+        tapInRow("Solvane", "cbHeart");
+        touch(row(Phone.windows().get(0), "Quinby and the Drafts", R.id.rbRate), 0.5f);
+        tapInRow("Pale Juniper Club", "tvDelete");
+        assertFalse(phone.screen().contains("Pale Juniper Club"));
+        ArrayList<LibraryUserTopArtist> artists = new ArrayList<>();
+        JSonParsingUtils.parseUserTopArtist(ask(service().getUserTopArtists(userId(), userId())), artists);
+        assertEquals(4, artists.size());
+        assertEquals("Solvane", artists.get(2).getArtistName());
+        assertEquals("1", artists.get(2).getIsFavorite());
+        assertEquals("3", artists.get(1).getArtistStars());
+    }
+
+    @Test
+    public void trainingSheetMixesInAdRowsAndTopArtistsSheetRemovesOne() throws Exception {
+        for (String id : new String[]{"3", "4", "6"}) {
+            ask(service().manageTopArtists(userId(), userId(), params("artistId", id, "stars", "4")));
+        }
+        phone.tap("@tvLibraryTrain");
+        phone.tap("Got it");
+        phone.find("Sample ad 1");
+        phone.back();
+        phone.tap("@tvLibraryTopArtists");
+        tapInRow("Marrowfield", "tvDelete");
+        assertFalse(ask(service().getUserTopArtists(userId(), userId())).contains("Marrowfield"));
+    }
+
+    @Test
+    public void addsArtistsFromAGenreAndItsSubGenreAndOpensAnArtistPage() throws Exception {
+        phone.tap("@tvLibraryArtists");
+        phone.tap("Got it");
+        phone.tap("Add Artist");
+        phone.tap("Rock");
+        tapInRow("Marrowfield", "cbHeart");
+        phone.tap("Quinby and the Drafts");
+        phone.find("Popular Songs");
+        phone.back();
+        touch(phone.find("Soft Rock"), 0.5f);
+        phone.tap("Oskel Drey");
+        String artists = ask(service().getUserTopArtists(userId(), userId()));
+        assertTrue(artists.contains("Marrowfield") && artists.contains("Oskel Drey"));
+    }
+
+    @Test
+    public void exploresMoreArtistsFromTheRadioTab() {
+        phone.tap("@tvTabRadio");
+        phone.tap("Explore More Artist Stations");
+        phone.find("Marrowfield");
+    }
+
+    /** A finger taps the view at this share of its width. */
+    private void touch(View view, float x) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t, action, at[0] + view.getWidth() * x, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        phone.idle();
     }
 
     /** The signed-in user's id, which the app sends as USERID. */
