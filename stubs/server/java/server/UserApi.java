@@ -21,6 +21,7 @@ public class UserApi implements AppServer.Api {
     public void register(Map<String, AppServer.Handler> routes) {
         routes.put("/v3/login", this::login);
         routes.put("/v3/updateUserSetting/index.php", this::updateUserSetting);
+        routes.put("/v3/saveInAppPurchaseAndroid/index.php", this::savePurchase);
     }
 
     /**
@@ -87,6 +88,20 @@ public class UserApi implements AppServer.Api {
         return Reply.text("1");
     }
 
+    /**
+     * Multipart POST v3/saveInAppPurchaseAndroid/index.php: keeps the store's purchase token
+     * (encodedAndroidToken) for the USERID header's user, who then has no display ads; "1", or
+     * "0" without a user or token.
+     */
+    Reply savePurchase(Request r) {
+        String token = r.param("encodedAndroidToken");
+        if (r.userId == null || r.userId.isEmpty() || token == null || token.isEmpty()) {
+            return Reply.text("0");
+        }
+        state.user(r.userId).settings.put("encodedAndroidToken", token);
+        return Reply.text("1");
+    }
+
     /** The profile fields that the app's login parser reads. */
     private Map<String, Object> userJson(State.User user) {
         Map<String, String> u = new LinkedHashMap<>();
@@ -94,7 +109,7 @@ public class UserApi implements AppServer.Api {
         u.put("userName", user.name);
         u.put("userImage", server.url("img/user/" + user.id + ".png"));
         u.put("hasMpp", "0");
-        u.put("showDisplayAds", "1");
+        u.put("showDisplayAds", user.settings.containsKey("encodedAndroidToken") ? "0" : "1");
         u.put("playAudioAds", "1");
         u.put("playAudioAdAfterNumberOfTracks", "3");
         u.put("showPlaylists", "1");

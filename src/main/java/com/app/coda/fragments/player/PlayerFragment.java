@@ -301,6 +301,7 @@ public class PlayerFragment extends BaseBottomsheetFragment implements View.OnCl
 
         view.findViewById(R.id.ivMenu).setOnClickListener(this);
         view.findViewById(R.id.ivLeftActionBarIcon).setOnClickListener(this);
+        view.findViewById(R.id.ivRightActionBarIcon).setOnClickListener(this);
         tvTrainRadio = (TextView) view.findViewById(R.id.tvTrainRadio);
         tvFollowRadioStation.setVisibility(View.GONE);
         llMyradio.setVisibility(View.INVISIBLE);
