@@ -136,7 +136,10 @@ public class StationTest {
     }
 
     @Test
-    public void anAudioAdPlaysAfterTheProfilesThreeTracksAndTheRadioGoesOn() {
+    public void adsShowInListsAndAnAudioAdPlaysAfterTheProfilesThreeTracks() {
+        phone.tap("Discover");
+        assertTrue(phone.screen().contains("Sample ad 1  @ad_headline"));
+        phone.tap("@tvTabRadio");
         assertEquals("3", MainActivity.userProfile.getPlayAudioAdAfterNumberOfTracks());
         play("Velora Tide Radio");
         List<String> heard = new ArrayList<>();
