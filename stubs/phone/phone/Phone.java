@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -245,6 +246,32 @@ public class Phone {
     /** Presses the keyboard's search key in an edit field given as @id-name. */
     public void search(String id) {
         ((EditText) find(id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    /**
+     * Drags a finger from the middle of the view with this text or @id-name by shares of the
+     * screen's width and height (negative: left or up), as on a slider, a swiped row or a pull.
+     */
+    public void drag(String what, float dx, float dy) {
+        drag(find(what), dx, dy);
+    }
+
+    /** Drags a finger from the middle of this view, as drag(String, float, float) does. */
+    public void drag(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        dx *= view.getRootView().getWidth();
+        dy *= view.getRootView().getHeight();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, action, x + dx * f, y + dy * f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
         idle();
     }
 

@@ -118,12 +118,9 @@ public class AllPlayingTracksFragment extends DialogFragment implements Recycler
          return ;
         }
         ArrayList<Track> playing = new ArrayList<>();
-        // Assumes getAllPlayingTracks holds at least three tracks; fewer throws
-        // IndexOutOfBoundsException.
+        // The radio's queue may hold fewer than three tracks: In Queue takes up to the next two.
         playing.add(mainActivity.getAllPlayingTracks().get(0));
-        ArrayList<Track> inQueue = new ArrayList<>();
-        inQueue.add(mainActivity.getAllPlayingTracks().get(1));
-        inQueue.add(mainActivity.getAllPlayingTracks().get(2));
+        ArrayList<Track> inQueue = new ArrayList<>(mainActivity.getAllPlayingTracks().subList(1, Math.min(3, mainActivity.getAllPlayingTracks().size())));
         groupTracks.put(Constants.CurrentPlayingTrackStatus.PLAYING, playing);
         groupTracks.put(Constants.CurrentPlayingTrackStatus.NEXT_IN_QUEUE, inQueue);
         // The third group is the whole list, so tracks shown under Playing and In Queue appear

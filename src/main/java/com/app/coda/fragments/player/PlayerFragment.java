@@ -300,6 +300,7 @@ public class PlayerFragment extends BaseBottomsheetFragment implements View.OnCl
         sbSongProgress = (SeekBar) view.findViewById(R.id.sbSongProgress);
 
         view.findViewById(R.id.ivMenu).setOnClickListener(this);
+        view.findViewById(R.id.ivAllPlayingTracks).setOnClickListener(this);
         view.findViewById(R.id.ivLeftActionBarIcon).setOnClickListener(this);
         tvTrainRadio = (TextView) view.findViewById(R.id.tvTrainRadio);
         tvFollowRadioStation.setVisibility(View.GONE);

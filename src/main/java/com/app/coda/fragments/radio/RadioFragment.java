@@ -97,7 +97,7 @@ public class RadioFragment extends BaseFragment implements IRefreshStatus, OnRec
             radioStations = (RadioStations) bundle.getParcelable(Constants.BundleConst.STATION_OBJ);
         }
         radioStation = new RadioStation();
-        new RadioStation().setTracks(tracks);
+        radioStation.setTracks(tracks);
         // init must run before loadRadioTracks, because the response callbacks use the refresh
         // layout, adapter and sliders that init assigns.
         init(v);

@@ -327,6 +327,7 @@ public class RadioStationFragment extends BaseFragment implements OnRecyclerView
 
 
         }
+        openNewRadioStation();
     }
 
     /**
