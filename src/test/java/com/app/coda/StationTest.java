@@ -95,6 +95,7 @@ public class StationTest {
     public void trackMenuHeartsTheArtistAddsTheSongAndStartsTheArtistsRadio() throws Exception {
         play("Rock Radio");
         assertEquals("Slow Tides", text("@tvTrackName"));
+        String trackId = MainActivity.service.getCurrentSong().getTrackId();
         phone.tap("@ivMenu");
         phone.tap("Favourite");
         phone.tap("Add to library");
@@ -105,7 +106,7 @@ public class StationTest {
         String me = MainActivity.userProfile.getUserId();
         assertTrue(api.getLibrary(me, me).execute().body().contains("Slow Tides"));
         Map<String, String> track = new HashMap<>();
-        track.put("trackId", MainActivity.service.getCurrentSong().getTrackId());
+        track.put("trackId", trackId);
         assertTrue(api.getRoomsToAddTracks(me, me, track).execute().body().contains("\"isDisabled\":\"1\""));
         phone.tap("@ivMenu");
         phone.tap("Play artist radio");
