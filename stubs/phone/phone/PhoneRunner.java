@@ -4,6 +4,7 @@
  * line, printing the screen after each:
  *   tap TEXT | tap @id        type @id TEXT        done @id (the keyboard's done key)
  *   search @id (the keyboard's search key)
+ *   drag TEXT|@id DX DY (a finger drag from the view's middle; DX, DY in screen widths/heights)
  *   back                      wait                 shot NAME        screen
  * Not a test: surefire runs it only when asked for by name (README).
  */
@@ -38,6 +39,13 @@ public class PhoneRunner {
                 case "type": phone.type(words[1], words.length > 2 ? words[2] : ""); break;
                 case "done": phone.done(rest); break;
                 case "search": phone.search(rest); break;
+                case "drag": {
+                    String[] parts = rest.split(" ");
+                    int n = parts.length;
+                    phone.drag(rest.substring(0, rest.lastIndexOf(parts[n - 2]) - 1),
+                            Float.parseFloat(parts[n - 2]), Float.parseFloat(parts[n - 1]));
+                    break;
+                }
                 case "back": phone.back(); break;
                 case "wait": phone.idle(); break;
                 case "shot": System.out.println("saved " + phone.shot(rest)); break;

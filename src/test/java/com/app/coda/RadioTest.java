@@ -142,13 +142,12 @@ public class RadioTest {
         return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 
-    /**
-     * Taps the button behind the station's row in the grouped list (DELETE, REMOVE or RENAME).
-     * The row stand-in does not open under the phone's synthetic drag, so the button is pressed
-     * where the swipe would show it.
-     */
+    /** Swipes the station's row in the grouped list aside and taps DELETE, REMOVE or RENAME behind it. */
     private void swipeAndTap(String name, String button) {
-        for (View v : row(Phone.windows().get(0), name).getTouchables()) {
+        SwipeRevealLayout row = row(Phone.windows().get(0), name);
+        phone.drag(row.findViewById(R.id.ivRadioStationName), -0.4f, 0);
+        assertTrue(row.getChildAt(row.getChildCount() - 1).getLeft() < 0);
+        for (View v : row.getTouchables()) {
             if (v instanceof TextView && button.contentEquals(((TextView) v).getText())) {
                 v.performClick();
             }
