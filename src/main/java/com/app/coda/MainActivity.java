@@ -56,6 +56,7 @@ import com.app.coda.services.MusicService;
 import com.instreamatic.adman.Adman;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -425,11 +426,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Makes tracks the queue, without starting playback.
+     * Makes tracks the queue and plays the first one's preview in place of the radio; a list that
+     * starts with the track the radio plays, or with no preview, only becomes the queue.
      */
     public void playTrack(ArrayList<Track> tracks) {
-        playingTracks = tracks;
+        playingTracks = new ArrayList<>(tracks);
         musicPlayerUtils.removeOldandaddNewSongandPlay(tracks);
+        Track radioTrack = getTrack();
+        if (tracks.isEmpty() || tracks.get(0).getPreviewUrl() == null || radioTrack != null && tracks.get(0).getTrackId() != null
+                && tracks.get(0).getTrackId().equals(radioTrack.getTrackId())) {
+            return;
+        }
+        if (service != null && service.isplaying()) {
+            service.pause();
+        }
+        musicPlayerUtils.prepareMusicPlayer(tracks.get(0).getPreviewUrl());
+    }
+
+    /**
+     * Appends track to the end of the queue.
+     */
+    public void addToQueue(Track track) {
+        playingTracks.add(track);
+        musicPlayerUtils.addSong(new ArrayList<>(Collections.singletonList(track)));
     }
 
     /**

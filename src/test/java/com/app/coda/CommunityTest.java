@@ -79,6 +79,7 @@ public class CommunityTest {
         MainActivity main = (MainActivity) phone.activity();
         assertEquals(3, main.getAllPlayingTracks().size());
         assertEquals("Cold Harbor", main.getCurrentTrack().getTrackName());
+        assertTrue(MainActivity.musicPlayerUtils.isPlaying());
     }
 
     @Test

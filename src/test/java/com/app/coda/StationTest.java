@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.app.coda.Models.Track;
 import com.app.coda.Utils.JSonParsingUtils;
 import com.app.coda.Utils.PreferenceUtils;
 import com.app.coda.Utils.RetrofitUtils;
@@ -111,6 +112,16 @@ public class StationTest {
         phone.tap("@ivMenu");
         phone.tap("Play artist radio");
         assertEquals("Oskel Drey Radio", text("@tvActionBar"));
+        phone.tap("@ivMenu");
+        phone.tap("Add to queue");
+        List<Track> queue = main.getAllPlayingTracks();
+        assertEquals(MainActivity.service.getCurrentSong().getTrackId(), queue.get(queue.size() - 1).getTrackId());
+        assertEquals(2, queue.size());
+        phone.tap("@ivMenu");
+        phone.tap("Explore artist");
+        phone.tap("@llPlayTrack");
+        assertFalse(MainActivity.service.isplaying());
+        assertTrue(MainActivity.musicPlayerUtils.isPlaying());
     }
 
     @Test

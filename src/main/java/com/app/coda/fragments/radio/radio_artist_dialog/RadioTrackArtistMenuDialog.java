@@ -34,6 +34,7 @@ import com.app.coda.Utils.JSonParsingUtils;
 import com.app.coda.Utils.RetrofitUtils;
 import com.app.coda.constants.Constants;
 import com.app.coda.database.DatabaseHandler;
+import com.app.coda.fragments.library.featuredartist.genresArtist.TopArtistByGenre.TopArtistPopUp.CollapseLayoutListFragment;
 import com.app.coda.interfaces.OnRecyclerViewClick;
 import com.app.coda.interfaces.UserService;
 import com.bumptech.glide.Glide;
@@ -445,6 +446,16 @@ public class RadioTrackArtistMenuDialog extends Dialog implements View.OnClickLi
                 break;
             case R.id.llOnlyPlayThisArtist:
                 mainActivity.playThisArtist(track.getArtistId());
+                dismiss();
+                break;
+            case R.id.llAddToQueue:
+                mainActivity.addToQueue(track);
+                dismiss();
+                break;
+            case R.id.llExploreArtist:
+                Bundle bundle = new Bundle();
+                bundle.putString(Constants.BundleConst.ARTIST_ID, track.getArtistId());
+                CollapseLayoutListFragment.newInstance(bundle).show(mainActivity.getSupportFragmentManager(), "CollapseLayoutListFragment");
                 dismiss();
                 break;
             default:
