@@ -379,6 +379,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             return;
         }
+        if (what == Constants.PlayerHandler.STOP) {
+            // A track of the queue ended: the next one plays, if there is one.
+            Track ended = musicPlayerUtils.getCurrentTrack();
+            Track next = musicPlayerUtils.next();
+            if (next != ended) {
+                musicPlayerUtils.prepareMusicPlayer(next.getPreviewUrl());
+            }
+        }
         if (what == Constants.PlayerHandler.INTERTIAL_ADS) {
             // No interstitial ad is shown here, so the radio goes on as after a failed one.
             if (service != null) {
@@ -426,8 +434,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Makes tracks the queue and plays the first one's preview in place of the radio; a list that
-     * starts with the track the radio plays, or with no preview, only becomes the queue.
+     * Makes tracks the queue and plays the first one's preview (the radio pauses under it); a list
+     * that starts with the track the radio plays, or with no preview, only becomes the queue.
      */
     public void playTrack(ArrayList<Track> tracks) {
         playingTracks = new ArrayList<>(tracks);
@@ -436,9 +444,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (tracks.isEmpty() || tracks.get(0).getPreviewUrl() == null || radioTrack != null && tracks.get(0).getTrackId() != null
                 && tracks.get(0).getTrackId().equals(radioTrack.getTrackId())) {
             return;
-        }
-        if (service != null && service.isplaying()) {
-            service.pause();
         }
         musicPlayerUtils.prepareMusicPlayer(tracks.get(0).getPreviewUrl());
     }

@@ -3,7 +3,9 @@ package com.app.coda;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.app.coda.Models.UserGroups;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -79,6 +82,10 @@ public class CommunityTest {
         MainActivity main = (MainActivity) phone.activity();
         assertEquals(3, main.getAllPlayingTracks().size());
         assertEquals("Cold Harbor", main.getCurrentTrack().getTrackName());
+        assertTrue(MainActivity.musicPlayerUtils.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        phone.idle();
+        assertEquals(main.getAllPlayingTracks().get(1), main.getCurrentTrack());
         assertTrue(MainActivity.musicPlayerUtils.isPlaying());
     }
 
