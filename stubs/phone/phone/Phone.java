@@ -14,11 +14,13 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ServiceConnection;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -70,6 +73,8 @@ public class Phone {
     private Service service;
     private int startId;
     private final Set<ServiceConnection> connected = new HashSet<>();
+    /** The callbacks of the app's media sessions, latest last, as the system's session service keeps them. */
+    private final List<Object> sessions = new ArrayList<>();
     public final AppServer server;
 
     /**
@@ -81,6 +86,7 @@ public class Phone {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MILLIS, 0));
+        keepMediaSessions(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         idle();
@@ -192,6 +198,44 @@ public class Phone {
             }
         }
         return changed;
+    }
+
+    /** Lets the system's media session service (Robolectric's is empty) keep each session the app makes. */
+    private void keepMediaSessions(Application app) {
+        try {
+            Object manager = app.getSystemService(Context.MEDIA_SESSION_SERVICE);
+            Field field = manager.getClass().getDeclaredField("mService");
+            field.setAccessible(true);
+            Object system = field.get(manager);
+            Class<?> type = Class.forName("android.media.session.ISessionManager");
+            field.set(manager, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                if (method.getName().equals("createSession")) {
+                    sessions.add(args[1]);
+                }
+                return method.invoke(system, args);
+            }));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Presses a media key (a headset's or a car's, KeyEvent.KEYCODE_MEDIA_*): as the system does,
+     * the key goes down and up to the app's latest media session.
+     */
+    public void mediaButton(int keyCode) {
+        Object session = sessions.get(sessions.size() - 1);
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, keyCode));
+            try {
+                Class.forName("android.media.session.ISessionCallback").getMethod("onMediaButton", String.class, int.class,
+                        int.class, Intent.class, int.class, ResultReceiver.class).invoke(session, "android", 0, 1000, press, 0, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        idle();
     }
 
     /** A person taps "Allow" on each permission the app asks for. */

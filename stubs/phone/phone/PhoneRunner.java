@@ -6,9 +6,12 @@
  *   search @id (the keyboard's search key)
  *   drag TEXT|@id DX DY (a finger drag from the view's middle; DX, DY in screen widths/heights)
  *   back                      wait                 shot NAME        screen
+ *   button KEY (a media key, e.g. MEDIA_PLAY_PAUSE or MEDIA_NEXT)
  * Not a test: surefire runs it only when asked for by name (README).
  */
 package phone;
+
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,7 @@ public class PhoneRunner {
                     break;
                 }
                 case "back": phone.back(); break;
+                case "button": phone.mediaButton(KeyEvent.keyCodeFromString("KEYCODE_" + rest)); break;
                 case "wait": phone.idle(); break;
                 case "shot": System.out.println("saved " + phone.shot(rest)); break;
                 case "screen": break;

@@ -43,6 +43,8 @@ public class RadioApi implements AppServer.Api {
     private final Map<String, Random> randoms = new HashMap<>();
     /** Per user id: the play count when the last audio ad was served. */
     private final Map<String, Integer> adAt = new HashMap<>();
+    /** Users offered the due ad as showInstreamatic, until their next radio request. */
+    private final Set<String> offered = new HashSet<>();
 
     RadioApi(AppServer server, State state) {
         this.server = server;
@@ -75,7 +77,7 @@ public class RadioApi implements AppServer.Api {
         routes.put("/v3/editStationName", this::renameStation);
         routes.put("/v3/deleteRadioStation", this::deleteStation);
         routes.put("/v3/followRadio", this::follow);
-        routes.put("/v3/getAudioAd", r -> me(r) != null && adDue(me(r)) ? Reply.json(ad()) : Reply.text("0"));
+        routes.put("/v3/getAudioAd", r -> me(r) != null && (offered.remove(me(r).id) || adDue(me(r))) ? Reply.json(ad()) : Reply.text("0"));
         routes.put("/v3/interstitialFailed", r -> Reply.text("1"));
         routes.put("/v3/getArtistRadioSuggestions", this::artistSuggestions);
     }
@@ -90,6 +92,7 @@ public class RadioApi implements AppServer.Api {
         recent.clear();
         randoms.clear();
         adAt.clear();
+        offered.clear();
         for (Catalogue.Artist a : catalogue.artists) {
             newStation("a" + a.artistId, "artist", a.artistName + " Radio").artistIds.add(a.artistId);
         }
@@ -170,9 +173,10 @@ public class RadioApi implements AppServer.Api {
     }
 
     /**
-     * GET v3/getNextRadioTrack: {"radioStation":{..., "tracks":{one track}}}, or the audio ad
-     * (audioAdUrl, adImage, adLink) once the user has played AD_AFTER_TRACKS tracks since the
-     * last one; requests that only move a slider never get the ad.
+     * GET v3/getNextRadioTrack: {"radioStation":{..., "tracks":{one track}}}, or, once the user has
+     * played AD_AFTER_TRACKS tracks since the last ad, {"showInstreamatic":"1"} (the app's own ad
+     * player); the request after it with interstitialFailed=1 (the app could not show it) gets the
+     * audio ad (audioAdUrl, adImage, adLink) instead. Requests that only move a slider get no ad.
      */
     Reply nextRadioTrack(Request r) {
         State.User me = me(r);
@@ -180,8 +184,14 @@ public class RadioApi implements AppServer.Api {
         if (me == null || s == null) {
             return Reply.text("0");
         }
-        if (!steer(r, s) && adDue(me)) {
-            return Reply.json(ad());
+        if (!steer(r, s)) {
+            if (offered.remove(me.id) && "1".equals(r.param("interstitialFailed"))) {
+                return Reply.json(ad());
+            }
+            if (adDue(me)) {
+                offered.add(me.id);
+                return Reply.json(obj("showInstreamatic", "1"));
+            }
         }
         List<String> mine = recent.computeIfAbsent(me.id, k -> new ArrayList<>());
         Random random = randoms.computeIfAbsent(me.id + "/" + s.id, k -> new Random(k.hashCode()));

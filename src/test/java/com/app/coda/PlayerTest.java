@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import phone.Phone;
@@ -129,6 +133,36 @@ public class PlayerTest {
         tapNotification("Next");
         assertFalse(track.equals(text("@tvTrackName")));
         assertEquals(text("@tvTrackName"), notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
+    public void aHeadsetsMediaButtonsPausePlayAndSkip() {
+        play("demo@example.com", "Velora Tide Radio");
+        phone.mediaButton(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(MainActivity.service.isplaying());
+        phone.mediaButton(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(MainActivity.service.isplaying());
+        String track = text("@tvTrackName");
+        phone.mediaButton(KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertFalse(track.equals(text("@tvTrackName")));
+    }
+
+    @Test
+    public void withTheMicrophoneAllowedTheAdScreenPlaysAfterThreeTracksAndTheRadioGoesOn() {
+        // Allowed by the listener in the phone's settings: the app does not ask.
+        shadowOf(phone.activity().getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        play("demo@example.com", "Velora Tide Radio");
+        Set<String> heard = new HashSet<>();
+        for (int second = 0; second < 30 && !(phone.activity() instanceof MusicplayerActivity); second++) {
+            heard.add(text("@tvTrackName"));
+            later(1);
+        }
+        assertEquals(3, heard.size());
+        assertTrue(phone.screen().contains("-- MusicplayerActivity\n  Ad\n"));
+        later(3);
+        assertTrue(phone.activity() instanceof MainActivity);
+        assertTrue(MainActivity.service.isplaying());
+        assertFalse(heard.contains(text("@tvTrackName")));
     }
 
     private static final String SAMS_ARTISTS = "Velora Tide|Pale Juniper Club|Tamsin Orrow|MC Tallow|Pembrook Sail";

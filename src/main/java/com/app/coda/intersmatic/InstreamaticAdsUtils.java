@@ -21,6 +21,7 @@ public class InstreamaticAdsUtils {
     public static Adman getAdmanInstance(Context context) {
         if (adman == null) {
             adman = new Adman(context.getApplicationContext());
+            adman.preload();
         }
         return adman;
     }

@@ -229,6 +229,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         return Service.START_NOT_STICKY;
     }
 
+    /* The notification shows the player's state when the image arrives: the loads may finish in any order. */
     private void startMyOwnForeground(Track track, boolean isPlay) {
         Glide.with(getApplicationContext())
                 .asBitmap()
@@ -237,14 +238,14 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         bitmap = resource;
-                        showNotification(track, isPlay);
+                        showNotification(track, isplaying());
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         bitmap = null;
-                        showNotification(track, isPlay);
+                        showNotification(track, isplaying());
                     }
 
                     @Override
