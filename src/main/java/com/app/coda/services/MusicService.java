@@ -229,7 +229,10 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         return Service.START_NOT_STICKY;
     }
 
-    /* The notification shows the player's state when the image arrives: the loads may finish in any order. */
+    /*
+     * The notification shows the player's state when its image arrives, as the loads may finish
+     * in any order.
+     */
     private void startMyOwnForeground(Track track, boolean isPlay) {
         Glide.with(getApplicationContext())
                 .asBitmap()
