@@ -1,5 +1,6 @@
 package com.app.coda.intersmatic;
 
+import android.app.Service;
 import android.content.Context;
 
 import com.instreamatic.adman.Adman;
@@ -17,6 +18,10 @@ public class InstreamaticAdsUtils {
      * Set once the last listener added is an ad screen's, which the next screen then replaces.
      */
     private static boolean isScreenListener;
+    /**
+     * The music service's listener: a new service takes the place of an earlier one.
+     */
+    private static AdmanEvent.Listener serviceListener;
 
     public static Adman getAdmanInstance(Context context) {
         if (adman == null) {
@@ -33,6 +38,10 @@ public class InstreamaticAdsUtils {
         if (isScreenListener && lastListener != null) {
             adman.removeListener(lastListener);
             isScreenListener = false;
+        }
+        if (listener instanceof Service) {
+            adman.removeListener(serviceListener);
+            serviceListener = listener;
         }
         adman.addListener(listener);
         lastListener = listener;
