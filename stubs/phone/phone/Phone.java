@@ -73,7 +73,10 @@ public class Phone {
     private Service service;
     private int startId;
     private final Set<ServiceConnection> connected = new HashSet<>();
-    /** The callbacks of the app's media sessions, latest last, as the system's session service keeps them. */
+    /**
+     * The callbacks of the app's media sessions, latest last, as the system's session service
+     * keeps them.
+     */
     private final List<Object> sessions = new ArrayList<>();
     public final AppServer server;
 
@@ -200,7 +203,10 @@ public class Phone {
         return changed;
     }
 
-    /** Lets the system's media session service (Robolectric's is empty) keep each session the app makes. */
+    /**
+     * Lets the system's media session service (Robolectric's is empty) keep each session the app
+     * makes.
+     */
     private void keepMediaSessions(Application app) {
         try {
             Object manager = app.getSystemService(Context.MEDIA_SESSION_SERVICE);

@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -440,12 +441,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void playTrack(ArrayList<Track> tracks) {
         playingTracks = new ArrayList<>(tracks);
         musicPlayerUtils.removeOldandaddNewSongandPlay(tracks);
-        Track radioTrack = getTrack();
-        if (tracks.isEmpty() || tracks.get(0).getPreviewUrl() == null || radioTrack != null && tracks.get(0).getTrackId() != null
-                && tracks.get(0).getTrackId().equals(radioTrack.getTrackId())) {
+        if (tracks.isEmpty()) {
             return;
         }
-        musicPlayerUtils.prepareMusicPlayer(tracks.get(0).getPreviewUrl());
+        Track first = tracks.get(0);
+        Track radioTrack = getTrack();
+        if (first.getPreviewUrl() != null
+                && (radioTrack == null || !Objects.equals(first.getTrackId(), radioTrack.getTrackId()))) {
+            musicPlayerUtils.prepareMusicPlayer(first.getPreviewUrl());
+        }
     }
 
     /**
