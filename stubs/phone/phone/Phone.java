@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ResultReceiver;
@@ -90,9 +91,27 @@ public class Phone {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MILLIS, 0));
         keepMediaSessions(app);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch);
+        launch();
+    }
+
+    /** Opens the app's launcher activity, as a tap on its icon does. */
+    private void launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         idle();
+    }
+
+    /**
+     * The user leaves the app and swipes it away, then taps its icon: the app's screens close and
+     * its launcher activity opens again; its stored data and the server's state stay.
+     */
+    public void relaunch() {
+        while (!activities.isEmpty()) {
+            activities.remove(activities.size() - 1).pause().stop().destroy();
+        }
+        callers.clear();
+        requests.clear();
+        launch();
     }
 
     /** The activity on top. */
@@ -340,9 +359,16 @@ public class Phone {
         for (int scrolls = 0; scrolls < 30; scrolls++) {
             List<View> roots = windows();
             for (int i = roots.size() - 1; i >= 0; i--) {
-                View view = find(roots.get(i), what);
-                if (view != null) {
-                    return view;
+                List<View> found = new ArrayList<>();
+                find(roots.get(i), what, found);
+                // Where several match, the one a person sees: no other view is drawn over it.
+                for (View view : found) {
+                    if (seen(view)) {
+                        return view;
+                    }
+                }
+                if (!found.isEmpty()) {
+                    return found.get(0);
                 }
             }
             View list = scrollable(roots.get(roots.size() - 1));
@@ -377,23 +403,38 @@ public class Phone {
         return null;
     }
 
-    private View find(View view, String what) {
+    /** Adds the shown views with this text or @id-name, in the view tree's order. */
+    private void find(View view, String what, List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if (what.startsWith("@") ? what.substring(1).equals(idName(view))
                 : view instanceof TextView && what.contentEquals(((TextView) view).getText())) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), what);
-                if (found != null) {
-                    return found;
+                find(((ViewGroup) view).getChildAt(i), what, found);
+            }
+        }
+    }
+
+    /** Whether some of the view is on screen and no view drawn after it hides all of that. */
+    private static boolean seen(View view) {
+        Rect rect = new Rect();
+        if (!view.getGlobalVisibleRect(rect)) {
+            return false;
+        }
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                Rect over = new Rect();
+                if (parent.getChildAt(i).isShown() && parent.getChildAt(i).getGlobalVisibleRect(over) && over.contains(rect)) {
+                    return false;
                 }
             }
         }
-        return null;
+        return true;
     }
 
     /** What is on screen, window by window, top to bottom: each visible text with its @id-name. */

@@ -6,6 +6,7 @@
  *   search @id (the keyboard's search key)
  *   drag TEXT|@id DX DY (a finger drag from the view's middle; DX, DY in screen widths/heights)
  *   back                      wait                 shot NAME        screen
+ *   relaunch (the app's screens close, as when it is swiped away, and its icon is tapped again)
  *   button KEY (a media key, e.g. MEDIA_PLAY_PAUSE or MEDIA_NEXT)
  * Not a test: surefire runs it only when asked for by name (README).
  */
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,11 +47,12 @@ public class PhoneRunner {
                 case "drag": {
                     String[] parts = rest.split(" ");
                     int n = parts.length;
-                    phone.drag(rest.substring(0, rest.lastIndexOf(parts[n - 2]) - 1),
+                    phone.drag(String.join(" ", Arrays.copyOf(parts, n - 2)),
                             Float.parseFloat(parts[n - 2]), Float.parseFloat(parts[n - 1]));
                     break;
                 }
                 case "back": phone.back(); break;
+                case "relaunch": phone.relaunch(); break;
                 case "button": phone.mediaButton(KeyEvent.keyCodeFromString("KEYCODE_" + rest)); break;
                 case "wait": phone.idle(); break;
                 case "shot": System.out.println("saved " + phone.shot(rest)); break;

@@ -13,7 +13,10 @@ import com.app.coda.baseclasses.BaseActivity;
 import com.app.coda.constants.Constants;
 import com.app.coda.constants.Credentials;
 import com.app.coda.fragments.login.ImNewLoginFragment;
+import com.app.coda.fragments.login.SignUpFragment;
 import com.app.coda.fragments.login.artistSelect.ArtistSelectSecondStepFragment;
+import com.app.coda.fragments.login.artistgenre.FavouriteArtistFragment;
+import com.app.coda.fragments.login.setupartist.FavouriteArtistOneFragment;
 import com.app.coda.interfaces.UserService;
 import com.spotify.signin.SpotifySignIn;
 
@@ -34,17 +37,36 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        int loginStep = PreferenceUtils.getloginStep(this);
+        if (loginStep == 1212 && PreferenceUtils.getCodaProfile(this) != null) {
+            // Signed in before: the main screen opens, with no login screen behind it.
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_login_new);
         ActionBar actionBar=getSupportActionBar();
         if (actionBar!=null)
         {
             actionBar.hide();
         }
-        // The fragment gets null arguments, so it has to run without a Bundle from this screen.
-        ImNewLoginFragment imNewLoginFragment=ImNewLoginFragment.newInstance(null);
-        // The last argument is false, which presumably keeps this first fragment off the back
-        // stack. Back then leaves the activity rather than showing an empty frame.
-        FragmentUtils.addFragment(this,R.id.frmLogin,imNewLoginFragment, Constants.FragmentTAG.IMNEWLOGINFRAGMENT,false);
+        // An onboarding left unfinished reopens the screen that saved its step, else the first
+        // screen opens.
+        if (loginStep == 9991) {
+            FragmentUtils.addFragment(this, R.id.frmLogin, FavouriteArtistOneFragment.newInstance(null), "FavouriteArtistOneFragment", false);
+        } else if (loginStep == 9995) {
+            FragmentUtils.addFragment(this, R.id.frmLogin, FavouriteArtistFragment.newInstance(new Bundle()), "FavouriteArtistFragment", false);
+        } else if (loginStep == 9997) {
+            FragmentUtils.addFragment(this, R.id.frmLogin, ArtistSelectSecondStepFragment.newInstance(null), Constants.FragmentTAG.FAVORITEGENREFRAGMENT, false);
+        } else if (loginStep == 9994 || loginStep == 2) {
+            FragmentUtils.addFragment(this, R.id.frmLogin, SignUpFragment.newInstance(null), Constants.FragmentTAG.SIGNUPFRAGMENT, false);
+        } else {
+            // The fragment gets null arguments, so it has to run without a Bundle from this screen.
+            ImNewLoginFragment imNewLoginFragment=ImNewLoginFragment.newInstance(null);
+            // The last argument is false, which presumably keeps this first fragment off the back
+            // stack. Back then leaves the activity rather than showing an empty frame.
+            FragmentUtils.addFragment(this,R.id.frmLogin,imNewLoginFragment, Constants.FragmentTAG.IMNEWLOGINFRAGMENT,false);
+        }
     }
 
     /**

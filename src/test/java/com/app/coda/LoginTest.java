@@ -1,6 +1,7 @@
 package com.app.coda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,15 @@ public class LoginTest {
     }
 
     @Test
+    public void opensOnTheMainScreenOnceSignedIn() {
+        logIn("demo@example.com", "listen123");
+        phone.relaunch();
+        assertTrue(phone.activity() instanceof MainActivity);
+        assertFalse(phone.screen().contains("-- LoginActivity"));
+        assertEquals("Demo Listener", MainActivity.userProfile.getUserName());
+    }
+
+    @Test
     public void refusesAMalformedEmailAndAnEmptyPassword() {
         logIn("demo@example", "listen123");
         assertEquals("Please enter valid emailid", ShadowToast.getTextOfLatestToast());
@@ -96,7 +106,7 @@ public class LoginTest {
         assertTrue(phone.activity() instanceof LoginActivity);
     }
 
-    /** I'm new, three artists, two more, then the sign-up form with name, age, photo and gender. */
+    /** I'm new, three artists, two more, then the sign-up form with name, age and photo. */
     private void fillSignUpForm(String email) {
         phone.tap("I'm new to Coda");
         phone.tap("Close");
@@ -119,7 +129,6 @@ public class LoginTest {
         phone.tap("@etProfilePicture");
         phone.tap("@etProfilePicture");
         phone.tap("DONE");
-        phone.tap("Female");
     }
 
     private void logIn(String email, String password) {

@@ -91,6 +91,16 @@ public class OnboardingTest {
     }
 
     @Test
+    public void reopensTheStepItWasLeftAt() {
+        imNew();
+        pickThree();
+        phone.tap("Next");
+        phone.relaunch();
+        assertEquals("3", text("@tvCounter"));
+        assertTrue(phone.screen().contains("Quinby and the Drafts"));
+    }
+
+    @Test
     public void genresAreNeededAndBringTheirArtists() {
         imNew();
         phone.tap("Import from Spotify or Apple Music");

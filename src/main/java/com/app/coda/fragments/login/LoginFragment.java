@@ -163,8 +163,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     // A successful response that does not parse into a profile is reported as
                     // wrong credentials.
                     if (userProfile != null) {
-                        // Written before the profile is saved; MainActivity reads both values
-                        // together with the profile.
+                        // Written before the profile is saved; LoginActivity reads the step,
+                        // and MainActivity the password step, together with the profile.
                         PreferenceUtils.saveloginStep(getActivity(), 1212);
                         PreferenceUtils.saveIsNewUserLoginPasswordStep(getActivity(), 3);
                         PreferenceUtils.saveCodaUserProfile(baseActivity, userProfile);

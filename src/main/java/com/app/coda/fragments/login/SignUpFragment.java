@@ -254,8 +254,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         PreferenceUtils.saveloginStep(getActivity(), 1212);
         RequestBody emailPart = RequestBody.create(MediaType.parse("text/plain"), etEmail.getText().toString());
         RequestBody passwordPart = RequestBody.create(MediaType.parse("text/plain"), etPassword.getText().toString().trim());
-        // Depends on a gender button being checked. With none checked, the lookup finds no view
-        // and getText() throws.
+        // The layout checks a gender button at the start, so one is always checked here.
         RadioButton radioButton =view.findViewById(rgGender.getCheckedRadioButtonId());
         RequestBody genderPart = RequestBody.create(MediaType.parse("text/plain"), radioButton.getText().toString().trim());
         RequestBody usernamePart = RequestBody.create(MediaType.parse("text/plain"), etUserName.getText().toString().trim());
