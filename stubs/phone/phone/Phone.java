@@ -347,6 +347,12 @@ public class Phone {
         idle();
     }
 
+    /** The home key: the app's screen goes to the background (paused and stopped); the app runs on. */
+    public void home() {
+        activities.get(activities.size() - 1).pause().stop();
+        idle();
+    }
+
     public void back() {
         View root = windows().get(windows().size() - 1);
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

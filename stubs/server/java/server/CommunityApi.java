@@ -392,7 +392,8 @@ public class CommunityApi implements AppServer.Api {
 
     /**
      * GET v3/getUserSettings: {"settings":{displayName, photo, following and followers counts,
-     * notifications and explicit flags (default "1"), planType, canUpgrade}}.
+     * notifications and explicit flags (default "1"), planType, canUpgrade (Free and "1" until a
+     * purchase is kept)}}.
      */
     Reply getUserSettings(Request r) {
         State.User me = state.user(r.userId);
@@ -404,8 +405,10 @@ public class CommunityApi implements AppServer.Api {
         for (String flag : new String[]{"pushNotifications", "emailNotifications", "explicitMusicAllowed"}) {
             s.put(flag, me.settings.getOrDefault(flag, "1"));
         }
-        s.put("planType", "Free");
-        s.put("canUpgrade", "1");
+        // A purchase that UserApi kept is the paid plan, which has nothing to upgrade to.
+        boolean paid = me.settings.containsKey("encodedAndroidToken");
+        s.put("planType", paid ? "Plus" : "Free");
+        s.put("canUpgrade", paid ? "0" : "1");
         return Reply.json(Map.of("settings", s));
     }
 

@@ -53,6 +53,9 @@ import com.app.coda.fragments.radio.radioStation.RadioStationFragment;
 import com.app.coda.fragments.radio.radio_artist_dialog.RadioTrackArtistMenuDialog;
 import com.app.coda.interfaces.UserService;
 import com.app.coda.services.MusicService;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.instreamatic.adman.Adman;
 
 import java.util.ArrayList;
@@ -389,10 +392,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         if (what == Constants.PlayerHandler.INTERTIAL_ADS) {
-            // No interstitial ad is shown here, so the radio goes on as after a failed one.
-            if (service != null) {
-                service.playNext(false, true);
-            }
+            showInterstitialAd();
             return;
         }
         if (what == Constants.PlayerHandler.NOSKIP) {
@@ -425,6 +425,36 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             player.resetData();
             player.showProgress();
         }
+    }
+
+    /**
+     * The full-screen ad that the radio asks for in place of an audio ad: the radio goes on when it
+     * is closed, and as after a failed one when it cannot load.
+     */
+    private void showInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(Constants.AdMobConstant.INTERTIAL_ADS_FULLSCREN);
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                interstitialAd.show();
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (service != null) {
+                    service.playNext(false, false);
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                if (service != null) {
+                    service.playNext(false, true);
+                }
+            }
+        });
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**

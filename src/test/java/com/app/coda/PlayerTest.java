@@ -165,6 +165,21 @@ public class PlayerTest {
         assertFalse(heard.contains(text("@tvTrackName")));
     }
 
+    @Test
+    public void withoutTheMicrophoneAFullScreenAdShowsAfterThreeTracksAndTheRadioGoesOnWhenItIsClosed() {
+        play("demo@example.com", "Velora Tide Radio");
+        Set<String> heard = new HashSet<>();
+        for (int second = 0; second < 30 && !phone.screen().contains("  Ad\n  Close\n"); second++) {
+            heard.add(text("@tvTrackName"));
+            later(1);
+        }
+        assertEquals(3, heard.size());
+        assertFalse(MainActivity.service.isplaying());
+        phone.tap("Close");
+        assertTrue(MainActivity.service.isplaying());
+        assertFalse(heard.contains(text("@tvTrackName")));
+    }
+
     private static final String SAMS_ARTISTS = "Velora Tide|Pale Juniper Club|Tamsin Orrow|MC Tallow|Pembrook Sail";
 
     /** Whether every track in the answer is by one of these artists (names joined by |). */

@@ -136,24 +136,30 @@ public class StationTest {
     }
 
     @Test
-    public void stationVideoHoldsTheRadioOnceAndClosingItResumesTheMusic() {
-        phone.tap("Velora Tide Radio");
+    public void stationVideoHoldsTheRadioOnceAndClosingItGoesOnWithTheStation() {
+        phone.tap("Rock Radio");
         assertTrue(phone.screen().contains("Replay  @tvReplay"));
         assertFalse(MainActivity.service.isplaying());
         phone.tap("Close");
         assertTrue(MainActivity.service.isplaying());
-        phone.tap("Rock Radio");
+        String first = MainActivity.service.getCurrentSong().getTrackName();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        phone.idle();
+        assertTrue(MainActivity.service.isplaying());
+        assertFalse(first.equals(MainActivity.service.getCurrentSong().getTrackName()));
+        phone.tap("Velora Tide Radio");
         assertFalse(phone.screen().contains("@tvReplay"));
         assertTrue(phone.screen().contains("  Ad\n"));
     }
 
     @Test
-    public void adsShowInListsAndAnAudioAdPlaysAfterTheProfilesThreeTracks() {
+    public void adsShowInListsAndAnAudioAdPlaysInTheBackgroundAfterTheProfilesThreeTracks() {
         phone.tap("Discover");
         assertTrue(phone.screen().contains("Sample ad 1  @ad_headline"));
         phone.tap("@tvTabRadio");
         assertEquals("3", MainActivity.userProfile.getPlayAudioAdAfterNumberOfTracks());
         play("Velora Tide Radio");
+        phone.home();
         List<String> heard = new ArrayList<>();
         for (int second = 0; second < 40 && heard.size() < 5; second++) {
             String now = MainActivity.service.isAdsPlaying ? "ad" : MainActivity.service.getCurrentSong().getTrackName();
@@ -169,7 +175,7 @@ public class StationTest {
     }
 
     @Test
-    public void upgradeOfferUnlocksNothingUnpaidAndSavesAPaidPurchase() throws Exception {
+    public void upgradeOfferUnlocksNothingUnpaidAndSavesAPaidPurchaseThatSettingsShow() throws Exception {
         play("Velora Tide Radio");
         phone.tap("@ivRightActionBarIcon");
         assertTrue(phone.screen().contains("Unlimited skips  @tvPlusLine2"));
@@ -184,6 +190,11 @@ public class StationTest {
         }
         assertFalse(phone.screen().contains("@btnBuy"));
         assertEquals("0", relogin().getShowDisplayAds());
+        phone.back();
+        phone.tap("@tvTabCommunity");
+        phone.tap("@ivRightActionBarIcon");
+        assertTrue(phone.screen().contains("Plan :  Plus  @tvPlan"));
+        assertFalse(phone.screen().contains("  Upgrade\n"));
     }
 
     /** The listener has already seen the radio's onboarding video, so the player opens bare. */

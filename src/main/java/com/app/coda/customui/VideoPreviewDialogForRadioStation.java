@@ -14,7 +14,6 @@ import com.app.coda.MainActivity;
 import com.app.coda.R;
 import com.app.coda.Utils.PreferenceUtils;
 import com.app.coda.baseclasses.BaseActivity;
-import com.app.coda.constants.Constants;
 import com.app.coda.fragments.player.PlayerFragment;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -154,9 +153,9 @@ public class VideoPreviewDialogForRadioStation extends Dialog implements View.On
             case R.id.tvClose:
                 mainActivity.isVideoPlaying = false;
                 PreferenceUtils.savealreadyShowOnboardVideo(key, c);
-                // Close starts the user radio station explicitly, and dismiss then also calls
-                // play() on an existing service.
-                mainActivity.startMusicService(stationId, Constants.RadioStationType.USER_RADIO_STATION);
+                // Close starts the station again with the type it was started with, and dismiss
+                // then also calls play() on an existing service.
+                mainActivity.startMusicService(stationId, MainActivity.service.getRadioType());
                 dismiss();
                 break;
             case R.id.tvReplay:

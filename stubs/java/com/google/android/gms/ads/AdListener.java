@@ -11,4 +11,7 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(int errorCode) {
     }
+
+    public void onAdClosed() {
+    }
 }
