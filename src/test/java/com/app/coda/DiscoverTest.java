@@ -98,6 +98,16 @@ public class DiscoverTest {
     }
 
     @Test
+    public void yourCommunityShowsOnceTheListenerFollowsAndOpensTheFollowingList() throws Exception {
+        String me = MainActivity.userProfile.getUserId();
+        RetrofitUtils.getRetrofitCodaScalarInstance(phone.activity()).create(UserService.class)
+                .follow(me, me, Map.of("followUserId", "3")).execute();
+        phone.tap("@tvTabDiscover");
+        phone.tap("Your community");
+        assertTrue(phone.screen().contains("Kai  @tvUserName"));
+    }
+
+    @Test
     public void browseByInterestShowsEveryPageOfMatchesAndOpensAProfile() {
         phone.tap("@tvTabDiscover");
         phone.tap("@img_grow_community_discover_frag");

@@ -159,6 +159,15 @@ public class LibraryTest {
     }
 
     @Test
+    public void topArtistsSheetsHeartIsSentTickedAndUnticked() throws Exception {
+        phone.tap("@tvLibraryTopArtists");
+        tapInRow("Quinby and the Drafts", "cbHeart");
+        assertEquals("5 1", starsAndHeart("Quinby and the Drafts"));
+        tapInRow("Quinby and the Drafts", "cbHeart");
+        assertEquals("5 0", starsAndHeart("Quinby and the Drafts"));
+    }
+
+    @Test
     public void addsArtistsFromAGenreAndItsSubGenreAndOpensAnArtistPage() throws Exception {
         phone.tap("@tvLibraryArtists");
         phone.tap("Got it");
@@ -172,6 +181,19 @@ public class LibraryTest {
         phone.tap("Oskel Drey");
         String artists = ask(service().getUserTopArtists(userId(), userId()));
         assertTrue(artists.contains("Marrowfield") && artists.contains("Oskel Drey"));
+    }
+
+    @Test
+    public void anArtistPagesPlayRowStartsTheArtistsRadio() {
+        phone.tap("@tvLibraryArtists");
+        phone.tap("Got it");
+        phone.tap("Add Artist");
+        phone.tap("Rock");
+        phone.tap("Quinby and the Drafts");
+        phone.tap("Play this artist's radio");
+        assertTrue(phone.screen().contains("Quinby and the Drafts Radio  @tvRadioName"));
+        phone.tap("@ivPlay");
+        assertTrue(MainActivity.musicPlayerUtils.isPlaying());
     }
 
     @Test
@@ -192,6 +214,18 @@ public class LibraryTest {
             event.recycle();
         }
         phone.idle();
+    }
+
+    /** The stars and heart ("5 1") that the server keeps for one of the user's artists. */
+    private String starsAndHeart(String artist) throws Exception {
+        ArrayList<LibraryUserTopArtist> artists = new ArrayList<>();
+        JSonParsingUtils.parseUserTopArtist(ask(service().getUserTopArtists(userId(), userId())), artists);
+        for (LibraryUserTopArtist a : artists) {
+            if (a.getArtistName().equals(artist)) {
+                return a.getArtistStars() + " " + a.getIsFavorite();
+            }
+        }
+        return null;
     }
 
     /** The signed-in user's id, which the app sends as USERID. */

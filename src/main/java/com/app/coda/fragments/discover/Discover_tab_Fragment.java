@@ -172,6 +172,7 @@ public class Discover_tab_Fragment extends BaseFragment implements View.OnClickL
         frmBottomAds = view.findViewById(R.id.frmbottomAds);
         img_grow_community_discover_frag.setOnClickListener(this);
         tvAddFriend.setOnClickListener(this);
+        linear_your_community_discover_frag.setOnClickListener(this);
         linear_cancel_search_discover_frag.setOnClickListener(this);
         // Only the keyboard's search action is consumed. Returning false for other actions leaves
         // their default handling in place.
@@ -269,6 +270,7 @@ public class Discover_tab_Fragment extends BaseFragment implements View.OnClickL
                         arrayList_discover_radio = JSonParsingUtils.getDiscover_radio(response.body());
                         arrayList_find_artists = JSonParsingUtils.getFindArtists(response.body());
                         arrayList_Exploreyour_community = JSonParsingUtils.getExplore_yourCommunity(response.body());
+                        isAllEmpty(arrayList_Exploreyour_community);
                         arrayList_explore_community = JSonParsingUtils.getExploreCommunity(response.body());
                         SetList();
                     } catch (Exception e) {

@@ -90,9 +90,9 @@ public class UserTopArtistAdapter extends RecyclerView.Adapter<UserTopArtistAdap
         holder.cbHeart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A heart click while the flag is "1" sets the stars to "5" before reporting, so
-                // the request sent carries full stars.
-                if (tracks.get(position).getIsFavorite().equals("1")) {
+                // A heart ticked by this click sets the stars to "5" before reporting, so the
+                // request sent carries full stars.
+                if (holder.cbHeart.isChecked()) {
                     tracks.get(position).setArtistStars("5");
                     tracks.get(position).setIsFavorite("1");
 

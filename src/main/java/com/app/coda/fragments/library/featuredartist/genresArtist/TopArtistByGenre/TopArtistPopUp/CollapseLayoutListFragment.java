@@ -184,6 +184,9 @@ public class CollapseLayoutListFragment extends BaseBottomsheetFragment
                 mainActivity.playTrack(tracks);
                 mainActivity.showSongPlayPreviewDialog((Track) object, true);
                 break;
+            case R.id.tvplayArtistRadio:
+                onClick(view);
+                break;
         }
     }
 
@@ -208,7 +211,8 @@ public class CollapseLayoutListFragment extends BaseBottomsheetFragment
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.ivRadioPopup) {
+        // The page's play icon, and "Play this artist" above the popular songs.
+        if (view.getId() == R.id.ivRadioPopup || view.getId() == R.id.tvplayArtistRadio) {
             Bundle bundle = new Bundle();
             bundle.putString(Constants.BundleConst.ARTIST_ID, getArtistId());
             PlayArtistRadioFragment.newInstance(bundle).show(mainActivity.getSupportFragmentManager(), "PlayArtistRadioFragment");

@@ -1,12 +1,10 @@
 package com.app.coda.fragments.library.featuredartist.genresArtist.TopArtistByGenre.TopArtistPopUp;
 
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -116,15 +114,8 @@ public class TopArtistExpandableAdapter extends AbstractExpandableItemAdapter<To
             holder.recyclerView.setHasFixedSize(true);
             holder.tvPlayThisArtist.setVisibility(View.VISIBLE);
 
-            // Returns false, so the touch is not consumed and the view's normal handling still
-            // runs after the toast.
-            holder.tvPlayThisArtist.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View view, MotionEvent motionEvent) {
-                    Toast.makeText(holder.tvPlayThisArtist.getContext(), "Clicked", Toast.LENGTH_LONG).show();
-                    return false;
-                }
-            });
+            // The page plays this artist as its own play icon does.
+            holder.tvPlayThisArtist.setOnClickListener(view -> onRecyclerViewClick.OnRecycleItemClick(view, 0, null));
             TrackTopArtistAdapter artistTrackslAdapter = new TrackTopArtistAdapter(mainGenres.getTracks(), onRecyclerViewClick);
             holder.recyclerView.setAdapter(artistTrackslAdapter);
 
