@@ -1785,7 +1785,7 @@ public class JSonParsingUtils {
                                         track.setsTrackId(getValue(jObject, "spotifyTrackId"));
                                         track.setaTrackId(getValue(jObject, "aTrackId"));
                                         track.setcTrackId(getValue(jObject, "cTrackId"));
-                                        track.setcTrackUrl("https://audio-ssl.itunes.apple.com/itunes-assets/AudioPreview128/v4/c5/49/3d/c5493d49-f01d-0a65-f862-43e0cc574a8a/mzaf_8002013050477662301.plus.aac.p.m4a");
+                                        track.setcTrackUrl(getValue(jObject, "cTrackUrl"));
                                         track.setPreviewUrl(getValue(jObject, "previewUrl"));
 
 
@@ -1806,7 +1806,7 @@ public class JSonParsingUtils {
                                     track.setTrackId(getValue(jsonObject1, "trackId"));
                                     track.setsTrackId(getValue(jsonObject1, "spotifyTrackId"));
                                     track.setcTrackId(getValue(jsonObject1, "cTrackId"));
-                                    track.setcTrackUrl("https://audio-ssl.itunes.apple.com/itunes-assets/AudioPreview128/v4/c5/49/3d/c5493d49-f01d-0a65-f862-43e0cc574a8a/mzaf_8002013050477662301.plus.aac.p.m4a");
+                                    track.setcTrackUrl(getValue(jsonObject1, "cTrackUrl"));
                                     track.setaTrackId(getValue(jsonObject1, "aTrackId"));
                                     track.setPreviewUrl(getValue(jsonObject1, "previewUrl"));
 
@@ -2214,8 +2214,8 @@ public class JSonParsingUtils {
                 if (jsonObjectMain.has("room")) {
 
                     jsonObject = jsonObjectMain.getJSONObject("room");
-                    room_.setRoomName(getValue(jsonObject, roomId));
-                    room_.setRoomId(getValue(jsonObject, roomName));
+                    room_.setRoomName(getValue(jsonObject, roomName));
+                    room_.setRoomId(getValue(jsonObject, roomId));
                     room_.setRoomMode(getValue(jsonObject, "roomMode"));
                     room_.setChatEnabled(getValue(jsonObject, "chatEnabled"));
                     room_.setShowThumbs(getValue(jsonObject, "showThumbs"));
@@ -2837,7 +2837,7 @@ public class JSonParsingUtils {
 
 
     /**
-     * Never returns null. The single-object fallback does not read radioStationId.
+     * Never returns null. The single-object fallback reads the same fields as the array path.
      */
     public static ArrayList<RadioStationFollowerFollowing> parseFollowerFollowing(String jsonString) {
         JSONArray jsonArray;
@@ -2884,6 +2884,7 @@ public class JSonParsingUtils {
                         featuredLibArtist.setRadioStationImage(getValue(jsonObject, radioStationImage));
                         featuredLibArtist.setRadioStationType(getValue(jsonObject, radioStationType));
                         featuredLibArtist.setSortBy(getValue(jsonObject, "sortBy"));
+                        featuredLibArtist.setRadioStationId(getValue(jsonObject, radioStationId));
 
                         libArtits.add(featuredLibArtist);
                     }
@@ -3814,7 +3815,7 @@ public class JSonParsingUtils {
                             post.setArtistImage(getValue(jsonObject, artistImage));
                             post.setaTrackId(getValue(jsonObject, aTrackId));
                             post.setTrackId(getValue(jsonObject, "cTrackId"));
-                            post.setcTrackId(getValue(jsonObject, "cTrackUrl"));
+                            post.setcTrackId(getValue(jsonObject, "cTrackId"));
                             post.setLiked(getValue(jsonObject, "liked"));
                             post.setUserPostId(getValue(jsonObject, "userPostId"));
                             post.setUserName(getValue(jsonObject, "userName"));
@@ -3831,19 +3832,19 @@ public class JSonParsingUtils {
                             userPost.add(post);
 
 
-                        } else if (jsonObjectMain.has("radioStationId")) {
+                        } else if (jsonObject.has("radioStationId")) {
                             UserPost post = new UserPost();
-                            post.setUserPostId(getValue(jsonObjectMain, "userPostId"));
-                            post.setUserId(getValue(jsonObjectMain, "userId"));
-                            post.setUserName(getValue(jsonObjectMain, "userName"));
-                            post.setCanEdit(getValue(jsonObjectMain, "canEdit"));
-                            post.setLiked(getValue(jsonObjectMain, "liked"));
-                            post.setTheText(getValue(jsonObjectMain, "theText"));
+                            post.setUserPostId(getValue(jsonObject, "userPostId"));
+                            post.setUserId(getValue(jsonObject, "userId"));
+                            post.setUserName(getValue(jsonObject, "userName"));
+                            post.setCanEdit(getValue(jsonObject, "canEdit"));
+                            post.setLiked(getValue(jsonObject, "liked"));
+                            post.setTheText(getValue(jsonObject, "theText"));
                             post.setType(Constants.CommunityConstants.TYPETWEETER);
-                            post.setUserImage(getValue(jsonObjectMain, userImage));
-                            post.setLikes(getValue(jsonObjectMain, "likes"));
-                            post.setRadioStationId(getValue(jsonObjectMain, "radioStationId"));
-                            post.setPostImage(getValue(jsonObjectMain, "postImage"));
+                            post.setUserImage(getValue(jsonObject, userImage));
+                            post.setLikes(getValue(jsonObject, "likes"));
+                            post.setRadioStationId(getValue(jsonObject, "radioStationId"));
+                            post.setPostImage(getValue(jsonObject, "postImage"));
                             post.setTitleForSongsPostedByCommunity(titleForSongsPostedByCommunity);
                             userPost.add(post);
                         }
