@@ -73,20 +73,20 @@ public class MusicPlayerUtils implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     /**
-     * Appends to any existing queue yet starts at index 0, so with a non-empty queue position 0 is
-     * an older track, not tracks[0] which is played; an empty list throws.
+     * Appends to any existing queue and starts at the first appended track; an empty list throws.
      */
     public void playAll(ArrayList<Track> tracks) {
         this.tracks.addAll(tracks);
-        currentPos = 0;
-        prepareMusicPlayer(tracks.get(currentPos).getPreviewUrl());
+        currentPos = this.tracks.size() - tracks.size();
+        prepareMusicPlayer(this.tracks.get(currentPos).getPreviewUrl());
     }
 
     /**
-     * Replaces the queue only; currentPos is kept and nothing starts playing.
+     * Replaces the queue and goes back to its first track; nothing starts playing.
      */
     public void removeOldandaddNewSongandPlay(ArrayList<Track> tracks) {
         this.tracks.clear();
+        currentPos = 0;
         if (tracks != null && tracks.size() > 0)
             this.tracks.addAll(tracks);
     }
