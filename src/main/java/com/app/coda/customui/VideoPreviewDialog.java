@@ -20,7 +20,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 /**
  * Full-screen translucent dialog that plays one onboarding video from a URL and marks it as shown
  * under the given key. While the video renders, the background player is paused, and it resumes
- * when the video ends.
+ * when the video ends or the dialog is closed.
  */
 public class VideoPreviewDialog extends Dialog implements
         android.view.View.OnClickListener {
@@ -33,6 +33,7 @@ public class VideoPreviewDialog extends Dialog implements
     private AppCompatTextView tvReplay;
     private String key;
     private MainActivity mainActivity;
+    private boolean backgroundPaused;
 
     public VideoPreviewDialog(BaseActivity activity, String videoUrl, String key) {
         super(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -85,6 +86,7 @@ public class VideoPreviewDialog extends Dialog implements
                 if (mainActivity != null && MainActivity.service != null) {
                     MainActivity.service.play();
                 }
+                backgroundPaused = false;
 
                 setCancelable(true);
             }
@@ -108,6 +110,7 @@ public class VideoPreviewDialog extends Dialog implements
                     // Pausing waits for the first rendered frame rather than start(), so the audio
                     // is not cut while the video is still loading.
                     if (mainActivity != null && MainActivity.service != null) {
+                        backgroundPaused = MainActivity.service.isplaying();
                         MainActivity.service.pause();
                     }
 
@@ -131,6 +134,11 @@ public class VideoPreviewDialog extends Dialog implements
                 }
 
                 PreferenceUtils.savealreadyShowOnboardVideo(key, c);
+
+                if (backgroundPaused && MainActivity.service != null) {
+                    MainActivity.service.play();
+                    backgroundPaused = false;
+                }
 
                 dismiss();
                 break;
