@@ -155,7 +155,9 @@ public class VideoPreviewDialogForRadioStation extends Dialog implements View.On
                 PreferenceUtils.savealreadyShowOnboardVideo(key, c);
                 // Close starts the station again with the type it was started with, and dismiss
                 // then also calls play() on an existing service.
-                mainActivity.startMusicService(stationId, MainActivity.service.getRadioType());
+                if (MainActivity.service != null) {
+                    mainActivity.startMusicService(stationId, MainActivity.service.getRadioType());
+                }
                 dismiss();
                 break;
             case R.id.tvReplay:
