@@ -107,6 +107,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 LibraryUserTopArtist contact = new LibraryUserTopArtist();
+                contact.setArtistImage(cursor.getString(cursor.getColumnIndex(KEY_ARTISTIMAGE)));
+                contact.setIsFavorite(cursor.getString(cursor.getColumnIndex(KEY_FAVSTATUS)));
+                contact.setArtistName(cursor.getString(cursor.getColumnIndex(KEY_NAME)));
+                contact.setArtistId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
+                contact.setArtistStars(cursor.getString(cursor.getColumnIndex(KEY_STARS)));
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
