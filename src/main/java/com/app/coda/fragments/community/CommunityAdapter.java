@@ -254,8 +254,9 @@ public class CommunityAdapter extends RecyclerView.Adapter{
 
         // each artist image is a square of a quarter of the usable row width
         int heightOfImageView = (height-margin)/4 ;
-        // Views are added without clearing llSong first, so rebinding a recycled follow card
-        // appends more images to the ones already there.
+        // llSong is cleared first, so rebinding a recycled follow card replaces the images
+        // already there.
+        userFollow.llSong.removeAllViews();
         for (int i = 0  ; i < images.length ; i++) {
             AppCompatImageView appCompatImageView = new AppCompatImageView(userFollow.ivUserImage.getContext());
             ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(heightOfImageView, heightOfImageView);
@@ -284,7 +285,7 @@ public class CommunityAdapter extends RecyclerView.Adapter{
                 userPosts.clear();
             }
             handler.postDelayed(null,0);
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -293,10 +294,22 @@ public class CommunityAdapter extends RecyclerView.Adapter{
         if(holder instanceof SongsPostedByCommunity){
             if(handler!=null){
                 handler.postDelayed(null,0);
-                handler.removeCallbacks(null);
+                handler.removeCallbacksAndMessages(null);
             }
         }
         super.onViewDetachedFromWindow(holder);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if(holder instanceof SongsPostedByCommunity){
+            int position = holder.getAdapterPosition();
+            if(position != RecyclerView.NO_POSITION && position < userPosts.size()
+                    && userPosts.get(position).getTracks() != null && userPosts.get(position).getTracks().size() > 0){
+                setdataInSongPostedCommunity((SongsPostedByCommunity) holder);
+            }
+        }
     }
 
     class UserPostViewHolder extends RecyclerView.ViewHolder {
@@ -352,8 +365,11 @@ public class CommunityAdapter extends RecyclerView.Adapter{
     }
 
     private void setdataInSongPostedCommunity(final SongsPostedByCommunity songsPostedByCommunity) {
-        // Each bind replaces the handler, so only the latest Runnable can be reached through this
-        // field; earlier ones keep rescheduling themselves.
+        // Each bind cancels the previous cycle before replacing the handler, so only the latest
+        // Runnable keeps rescheduling itself.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler();
         trackIndex = 0;
         // cycles the album image of the first post's tracks every 5 seconds
