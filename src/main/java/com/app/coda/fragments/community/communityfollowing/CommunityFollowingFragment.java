@@ -29,7 +29,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,6 +50,7 @@ public class CommunityFollowingFragment extends BaseBottomsheetFragment implemen
     private TextView tvTrasnparentTextView;
     private CommunityFollowingAdapter communityFollowingAdapter;
     private ArrayList<UserFollowing> userFollowings;
+    private final Set<String> pendingUnfollows = new HashSet<>();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -132,10 +135,8 @@ public class CommunityFollowingFragment extends BaseBottomsheetFragment implemen
                 enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+                        mainActivity.dismissProgress();
                         if (response.isSuccessful()) {
-                            // Progress is dismissed only on success; a failed or unsuccessful
-                            // response leaves the list empty.
-                            mainActivity.dismissProgress();
                             userFollowings = new ArrayList<>();
                             // A new list and adapter are built for each response, so the following
                             // list is never appended to.
@@ -145,12 +146,15 @@ public class CommunityFollowingFragment extends BaseBottomsheetFragment implemen
                             recyclerView.setAdapter(communityFollowingAdapter);
                             AppLog.e(TAG, userFollowings.size() + "");
 
+                        } else {
+                            AppLog.e(TAG, "getFollowing unsuccessful :: " + response.code());
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-
+                        mainActivity.dismissProgress();
+                        AppLog.e(TAG, "getFollowing failed :: " + t.getMessage());
                     }
                 });
     }
@@ -175,18 +179,24 @@ public class CommunityFollowingFragment extends BaseBottomsheetFragment implemen
         final UserService usersService = retrofit.create(UserService.class);
 
         Map<String, String> body = new HashMap<>();
-        body.put("followUserId", userFollowings.get(pos).getUserId());
+        final UserFollowing followed = userFollowings.get(pos);
+        final String followUserId = followed.getUserId();
+        if (!pendingUnfollows.add(followUserId)) {
+            return;
+        }
+        body.put("followUserId", followUserId);
         usersService.follow(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), body).
                 enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+                        pendingUnfollows.remove(followUserId);
                         if (response.isSuccessful()) {
                             // The row is removed only once the server confirms and an adapter
                             // exists, so on failure the list stays unchanged.
                             if (communityFollowingAdapter != null) {
-                                // Removes by the index captured when the request started, so a
-                                // list that changed in the meantime drops the wrong row.
-                                userFollowings.remove(pos);
+                                // Removes the item captured when the request started, so a
+                                // list that changed in the meantime still drops the right row.
+                                userFollowings.remove(followed);
                                 communityFollowingAdapter.notifyDataSetChanged();
                             }
                         }
@@ -195,6 +205,7 @@ public class CommunityFollowingFragment extends BaseBottomsheetFragment implemen
 
                     @Override
                     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+                        pendingUnfollows.remove(followUserId);
                         AppLog.e("TAG", "FAILED :: " + t.getMessage());
                     }
                 });
