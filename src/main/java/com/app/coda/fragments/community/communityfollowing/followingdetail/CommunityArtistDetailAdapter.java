@@ -76,7 +76,8 @@ public class CommunityArtistDetailAdapter extends AbstractExpandableItemAdapter<
                 return tracks.getArtistAlbumDetails().size();
             }
         } else if (groupPosition == 1) {
-            if (tracks.getArtistAlbumDetails() != null && tracks.getArtistAlbumDetails().size() > 0) {
+            if (tracks.getTracks() != null && tracks.getTracks().size() > 0
+                    && tracks.getArtistAlbumDetails() != null && tracks.getArtistAlbumDetails().size() > 0) {
                 return tracks.getArtistAlbumDetails().size();
             }
         }
@@ -135,7 +136,8 @@ public class CommunityArtistDetailAdapter extends AbstractExpandableItemAdapter<
                 }
             }
         } else if (groupPosition == 1) {
-            if (tracks.getArtistAlbumDetails() != null && tracks.getArtistAlbumDetails().size() > 0) {
+            if (tracks.getTracks() != null && tracks.getTracks().size() > 0
+                    && tracks.getArtistAlbumDetails() != null && tracks.getArtistAlbumDetails().size() > 0) {
                 holder.tvTrackName.setText("Recently Added to Library");
                 holder.tvUnfollow.setVisibility(View.GONE);
                 holder.tvTrackName.setVisibility(View.VISIBLE);
@@ -184,8 +186,7 @@ public class CommunityArtistDetailAdapter extends AbstractExpandableItemAdapter<
             holder.tvTrackName.setText(tracks.getArtistAlbumDetails().get(childPosition).getAlbumName());
             holder.tvAlbumName.setText(tracks.getArtistAlbumDetails().get(childPosition).getArtistName());
             // Album rows have no menu. Because holders are recycled, a track row must set the menu
-            // visible again if it needs it. Nothing below does this, so a holder last used for an
-            // album keeps its menu hidden.
+            // visible again, which the track branch below does.
             holder.ivMenu.setVisibility(View.GONE);
             holder.llPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -197,6 +198,7 @@ public class CommunityArtistDetailAdapter extends AbstractExpandableItemAdapter<
             });
         } else if (!isArtistAlbumDetail) {
             final Track track = tracks.getTracks().get(childPosition);
+            holder.ivMenu.setVisibility(View.VISIBLE);
             holder.tvTrackName.setText(track.getTrackName());
             holder.tvAlbumName.setText(track.getArtistName());
             Glide.with((Context) holder.ivAlbumImage.getContext()).setDefaultRequestOptions(CommonUtils.getRequestOption()).load(track.getsAlbumImage()).into(holder.ivAlbumImage);
