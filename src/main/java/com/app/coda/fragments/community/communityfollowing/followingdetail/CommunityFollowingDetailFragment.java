@@ -182,8 +182,7 @@ public class CommunityFollowingDetailFragment extends BaseBottomsheetFragment im
 
     private void userRecentActivity(String userId) {
         tvArtistRadioName.setVisibility(View.GONE);
-        // The spinner is only dismissed on a successful response. A failed or unsuccessful call
-        // leaves it showing.
+        // The spinner is dismissed once the call completes, whether or not it succeeds.
         showProgress(view);
         UserService userService = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity).create(UserService.class);
         Map<String, String> params = new HashMap<>();
@@ -194,14 +193,18 @@ public class CommunityFollowingDetailFragment extends BaseBottomsheetFragment im
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                dismissProgress();
                 if (response.isSuccessful()) {
-                    dismissProgress();
                     setDatainRecycleView(response.body());
+                } else {
+                    AppLog.e(TAG, "FAILED :: " + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                dismissProgress();
+                AppLog.e(TAG, "FAILED :: " + t.getMessage());
             }
         });
     }
