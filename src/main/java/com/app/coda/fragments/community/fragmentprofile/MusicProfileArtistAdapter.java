@@ -55,11 +55,11 @@ public class MusicProfileArtistAdapter extends RecyclerView.Adapter<MusicProfile
             // bar below stays at zero.
             holder.tvPercent.setText(artistPercentage + "%");
             holder.tvArtistName.setText("Artist");
-            // Null or empty leaves the bar at 0; a non-numeric string such as "42.5" makes
-            // parseInt throw during binding.
+            // Null or empty leaves the bar at 0; a fractional string such as "42.5" is
+            // truncated to a whole value for the bar.
             int percentage=0;
             if (artistPercentage != null && !artistPercentage.isEmpty()) {
-                percentage = Integer.parseInt(artistPercentage);
+                percentage = (int) Double.parseDouble(artistPercentage);
             }
             holder.pbPercent.setProgress(percentage);
         } else {
