@@ -125,7 +125,10 @@ public class ProfileSettingsFragment extends BaseBottomsheetFragment implements 
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                dismissProgress();
+                if (mainActivity != null) {
+                    UserMessageUtils.showAlertDialog(mainActivity, "Something went wrong,Please try again", "");
+                }
             }
         });
     }
@@ -485,7 +488,7 @@ public class ProfileSettingsFragment extends BaseBottomsheetFragment implements 
             startActivityForResult(photoPickerIntent, 103);
         } else {
             ActivityCompat.requestPermissions(mainActivity,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
         }
     }
 
