@@ -191,10 +191,9 @@ public class BlockArtistandSongsFragment extends BaseBottomsheetFragment impleme
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful() && blockArtistandSongs != null) {
-                    // Removes by the position captured when the row was tapped. If another removal
-                    // finished first, the indexes have shifted and this can remove the wrong row
-                    // or throw IndexOutOfBoundsException.
-                    blockArtistandSongs.getBlockArtists().remove(pos);
+                    // Removes the tapped artist itself, so rows removed earlier do not shift which
+                    // entry goes; a second reply for the same artist finds nothing to remove.
+                    blockArtistandSongs.getBlockArtists().remove(blockArtist);
                     // A full refresh is used, which also rebinds the remaining rows so their
                     // captured positions match the shrunk list again.
                     if (blockedArtistAdapter != null) blockedArtistAdapter.notifyDataSetChanged();
@@ -218,9 +217,8 @@ public class BlockArtistandSongsFragment extends BaseBottomsheetFragment impleme
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful() && blockArtistandSongs != null) {
-                    // Same position rule as for artists: the index was captured at tap time and is
-                    // only valid if the list has not changed since.
-                    blockArtistandSongs.getBlockSongs().remove(pos);
+                    // Same rule as for artists: the tapped song itself is removed, not an index.
+                    blockArtistandSongs.getBlockSongs().remove(blockSongs);
                     if (blockedSongAdapter != null) blockedSongAdapter.notifyDataSetChanged();
                 }
             }
