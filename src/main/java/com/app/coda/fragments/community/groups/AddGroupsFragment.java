@@ -285,6 +285,7 @@ public class AddGroupsFragment extends BaseBottomsheetFragment implements View.O
 
     @Override
     public void onDismiss(@NonNull @NotNull DialogInterface dialog) {
+        super.onDismiss(dialog);
     }
 
     /**
@@ -330,21 +331,22 @@ public class AddGroupsFragment extends BaseBottomsheetFragment implements View.O
     }
 
     /**
-     * The entry at pos is removed only after a successful response. Both adapters are then
+     * The entry tapped at pos is removed only after a successful response. Both adapters are then
      * notified because the wrapped one mirrors the inner one.
      */
     private void followUser(int pos) {
         Retrofit retrofit = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity);
         UserService apiInterface = retrofit.create(UserService.class);
         Map<String, String> data = new HashMap<>();
-        data.put("followUserId", userFollowings.get(pos).getUserId());
+        final UserFollowing followed = userFollowings.get(pos);
+        data.put("followUserId", followed.getUserId());
         Call<String> call = apiInterface.follow(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), data);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     if (radioSettingAdapter != null) {
-                        userFollowings.remove(pos);
+                        userFollowings.remove(followed);
                         radioSettingAdapter.notifyDataSetChanged();
                         mWrappedAdapter.notifyDataSetChanged();
                     }
