@@ -52,11 +52,14 @@ public class Discover_FindArtists_Adpater extends RecyclerView.Adapter<Discover_
                 .with(context)
                 .applyDefaultRequestOptions(RequestOptions.centerCropTransform())
                 .load(arrayList_find_artists.get(position).getArtistImage()).into(myViewHoldar.img_discover_radio_raw);
-        // line2 is shown only when it is non-empty. It is never hidden again, so a recycled row
-        // can keep a second line from an earlier item. A null line2 throws.
+        // line2 is shown only when it is non-empty, and hidden and cleared otherwise.
+        // A null line2 throws.
         if (!arrayList_find_artists.get(position).getLine2().isEmpty()) {
             myViewHoldar.txt_line2_discover_radio_raw.setVisibility(View.VISIBLE);
             myViewHoldar.txt_line2_discover_radio_raw.setText(arrayList_find_artists.get(position).getLine2());
+        } else {
+            myViewHoldar.txt_line2_discover_radio_raw.setText("");
+            myViewHoldar.txt_line2_discover_radio_raw.setVisibility(View.GONE);
         }
         myViewHoldar.linear_parent_discover_radio_raw.setOnClickListener(new View.OnClickListener() {
             @Override
