@@ -46,12 +46,15 @@ public class Discover_radioAdpater extends RecyclerView.Adapter<Discover_radioAd
         Glide.with(context).applyDefaultRequestOptions(RequestOptions.centerCropTransform())
                 .load(arrayList_exploperListUI.get(position).getArtistImage())
                 .into(holdar.img_discover_radio_raw);
-        // A null line2 would throw here. Once the line is made visible, nothing in this method
-        // hides it again, so a recycled row can still show it when the new item's line2 is empty.
+        // A null line2 would throw here. An empty line2 hides the line, so a recycled row does not
+        // keep showing the earlier item's line.
         if (!arrayList_exploperListUI.get(position).getLine2().equals("")) {
             holdar.txt_line2_discover_radio_raw.setVisibility(View.VISIBLE);
             holdar.txt_line2_discover_radio_raw.setText(arrayList_exploperListUI.get(position).getLine2());
 
+        } else {
+            holdar.txt_line2_discover_radio_raw.setText("");
+            holdar.txt_line2_discover_radio_raw.setVisibility(View.GONE);
         }
 
         holdar.linear_parent_discover_radio_raw.setOnClickListener(new View.OnClickListener() {
