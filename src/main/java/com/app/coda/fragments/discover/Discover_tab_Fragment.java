@@ -227,6 +227,7 @@ public class Discover_tab_Fragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    mainActivity.dismissProgress();
                 }
             });
 
@@ -245,9 +246,9 @@ public class Discover_tab_Fragment extends BaseFragment implements View.OnClickL
         mApiInterface.getDiscoverPage(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Progress is dismissed only for a successful response.
+                // Progress is dismissed on any HTTP response, successful or not.
+                mainActivity.dismissProgress();
                 if (response.isSuccessful()){
-                    mainActivity.dismissProgress();
                     try {
                         Log.e("CheckResponse", "onResponse:- " + response.body());
                         JSONObject jsonObject = new JSONObject(response.body());
@@ -282,7 +283,7 @@ public class Discover_tab_Fragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                mainActivity.dismissProgress();
             }
         });
     }
