@@ -54,6 +54,10 @@ public class ExploreCommunityTracksFragment extends BaseBottomsheetFragment impl
         this.arrayListExploreCommunity = arrayListExploreCommunity;
     }
 
+    public ExploreCommunityTracksFragment() {
+        this.arrayListExploreCommunity = new ArrayList<>();
+    }
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
