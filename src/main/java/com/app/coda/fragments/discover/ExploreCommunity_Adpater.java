@@ -45,8 +45,8 @@ public class ExploreCommunity_Adpater extends RecyclerView.Adapter<ExploreCommun
 
     @Override
     public void onBindViewHolder(MyViewholdar holder, int position) {
-        // Image views are added on every bind and old ones are never removed, so a recycled holder
-        // keeps the images from earlier items.
+        // Image views from an earlier bind are removed before the images of this item are added.
+        holder.linear_explore_community_raw.removeAllViews();
         for (int i = 0; i < arrayListExploreCommunity.get(position).getImages().size(); i++) {
             AppCompatImageView imageView = new AppCompatImageView(context);
             // Each image is a square widthHeight pixels wide, a value the caller computes.
