@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.coda.MainActivity;
+import com.app.coda.Models.LibraryFeaturedAlbum;
 import com.app.coda.R;
 import com.app.coda.Utils.CommonUtils;
 import com.app.coda.Utils.RetrofitUtils;
@@ -126,10 +127,14 @@ public class LibraryAlbumFragment extends BaseFragment implements OnRecyclerView
         // album, and any other id, in practice the delete text, deletes.
         switch (view.getId()) {
             case R.id.frRadioStaionImage:
+                Bundle featuredBundle = new Bundle();
+                featuredBundle.putString(Constants.BundleConst.ALBUM_ID, ((LibraryFeaturedAlbum) o).getAlbumId());
+                TopAlbumFragment featuredFragment = TopAlbumFragment.newInstance(featuredBundle);
+                featuredFragment.show(mainActivity.getSupportFragmentManager(), "TopAlbumFragment");
+                break;
             case R.id.container:
                 Bundle bundle = new Bundle();
-                // pos is looked up in getAlbums() even for picker taps, so this is correct only
-                // when the picker's list and the albums list share the same order.
+                // pos from a list row is looked up in getAlbums(), the list that row adapter shows.
                 bundle.putString(Constants.BundleConst.ALBUM_ID, mainActivity.library.getAlbums().get(pos).getAlbumId());
                 TopAlbumFragment radioFragment = TopAlbumFragment.newInstance(bundle);
                 radioFragment.show(mainActivity.getSupportFragmentManager(), "TopAlbumFragment");

@@ -48,8 +48,8 @@ public class LibraryAlbumImageAdapter extends RecyclerView.Adapter<LibraryAlbumI
         holder.frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The click reports this adapter's own position along with the album, and the
-                // fragment then looks that index up in its album list.
+                // The click reports this adapter's own position along with the album, which the
+                // fragment opens.
                 onRecyclerViewClick.OnRecycleItemClick(view, position, data.get(position));
             }
         });
