@@ -225,6 +225,7 @@ public class SearchAlbumFragment extends BaseBottomsheetFragment implements View
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Reloads the library on close so albums added here show up in it.
         mainActivity.loadLibrarydata();
     }
