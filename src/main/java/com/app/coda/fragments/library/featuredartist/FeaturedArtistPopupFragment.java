@@ -115,11 +115,7 @@ public class FeaturedArtistPopupFragment extends BaseBottomsheetFragment impleme
                 // The sheet's height is set to the full decor view height, so the expanded state
                 // fills the screen.
                 bottomSheet.getLayoutParams().height = mainActivity.getWindow().getDecorView().getHeight();
-            }
-        });
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
+
                 // The preference is set before the dialog is shown, so the training hint appears
                 // at most once, even if showing it fails.
                 if (!PreferenceUtils.isAlreadyShowTrainRadioOnFeaturedArtist(mainActivity)) {
