@@ -134,8 +134,7 @@ public class AddArtistFragment extends BaseBottomsheetFragment implements View.O
      * Get genres
      */
     private void getGenres() {
-        // The progress view stays up when the response is unsuccessful, because dismissProgress is
-        // only called on success or on failure.
+        // The progress view is dismissed on any response, successful or not, and on failure.
         showProgress(view);
         UserService userService = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity).create(UserService.class);
         HashMap<String, String> params = new HashMap<>();
@@ -143,8 +142,8 @@ public class AddArtistFragment extends BaseBottomsheetFragment implements View.O
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                dismissProgress();
                 if (response.isSuccessful()) {
-                    dismissProgress();
                     // Results are appended, not replaced, so calling this a second time would
                     // duplicate the genres.
                     libraryGenreMasterModels.addAll(JSonParsingUtils.parseGenreMaster(response.body()));
@@ -201,6 +200,7 @@ public class AddArtistFragment extends BaseBottomsheetFragment implements View.O
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
         // Closing this sheet always reloads the library in the activity, whether or not anything
         // changed.
         mainActivity.loadLibrarydata();
