@@ -194,6 +194,8 @@ public class AddArtistListFragment extends BaseBottomsheetFragmentLTOR implement
                     mWrappedAdapter.notifyDataSetChanged();
                     radioSettingAdapter.notifyDataSetChanged();
                     dismissProgress();
+                } else {
+                    dismissProgress();
                 }
             }
 
@@ -243,6 +245,9 @@ public class AddArtistListFragment extends BaseBottomsheetFragmentLTOR implement
                             CommonUtils.hideKeyboard(mainActivity, etSearch);
                             e.printStackTrace();
                         }
+                    } else {
+                        dismissProgress();
+                        CommonUtils.hideKeyboard(mainActivity, etSearch);
                     }
                 }
 
@@ -352,7 +357,7 @@ public class AddArtistListFragment extends BaseBottomsheetFragmentLTOR implement
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-
+        super.onDismiss(dialogInterface);
     }
 
     @Override
