@@ -208,6 +208,8 @@ public class AddSubArtistListFragment extends BaseBottomsheetFragmentLTOR implem
                     mWrappedAdapter.notifyDataSetChanged();
                     radioSettingAdapter.notifyDataSetChanged();
                     dismissProgress();
+                } else {
+                    dismissProgress();
                 }
             }
 
@@ -262,6 +264,8 @@ public class AddSubArtistListFragment extends BaseBottomsheetFragmentLTOR implem
                         e.printStackTrace();
                     }
 
+                } else {
+                    dismissProgress();
                 }
             }
 
@@ -424,7 +428,7 @@ public class AddSubArtistListFragment extends BaseBottomsheetFragmentLTOR implem
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-
+        super.onDismiss(dialog);
     }
 
 }
