@@ -143,8 +143,8 @@ public class AddGenreListListFragment extends BaseBottomsheetFragmentLTOR implem
                     libraryGenreMasterModels = JSonParsingUtils.parseGenre(response.body(), libraryGenreMasterModels);
                     addGenreAdapter = new AddGenreAdapter(libraryGenreMasterModels, AddGenreListListFragment.this);
                     rvSettings.setAdapter(addGenreAdapter);
-                    // The progress indicator is dismissed only on a successful response; a non-2xx
-                    // reply leaves it showing.
+                    dismissProgress();
+                } else {
                     dismissProgress();
                 }
             }
@@ -218,7 +218,7 @@ public class AddGenreListListFragment extends BaseBottomsheetFragmentLTOR implem
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-
+        super.onDismiss(dialogInterface);
     }
 
 
