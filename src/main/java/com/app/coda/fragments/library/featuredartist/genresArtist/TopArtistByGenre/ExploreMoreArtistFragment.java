@@ -219,7 +219,7 @@ public class ExploreMoreArtistFragment extends BaseBottomsheetFragment implement
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-
+        super.onDismiss(dialog);
     }
 
     /**
