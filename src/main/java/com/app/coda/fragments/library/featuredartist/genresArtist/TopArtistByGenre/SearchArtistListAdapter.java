@@ -80,8 +80,9 @@ public class SearchArtistListAdapter extends RecyclerView.Adapter<SearchArtistLi
                                           }
         );
 
-        // Blank or non-numeric stars leave the rating bar unchanged, so a recycled row can still
+        // Blank, null or non-numeric stars leave the rating bar at zero, so a recycled row does not
         // show the previous artist's rating.
+        holder.rbArtist.setRating(0);
         try {
             if (!tracks.get(position).getStars().isEmpty()) {
                 float rate = Float.parseFloat(tracks.get(position).getStars());
