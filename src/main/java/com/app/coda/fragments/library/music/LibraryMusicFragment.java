@@ -155,6 +155,7 @@ public class LibraryMusicFragment extends BaseFragment implements OnRecyclerView
                 // the response, so the row goes even if the server call fails.
                 deleteTrack(track.getTrackId(), track.getArtistId(), position, false, "");
                 libraryAlbumSong.getTracks().remove(position);
+                notifydataChanged();
             }
             break;
             case R.id.tvHeaderDelete: {
