@@ -211,12 +211,18 @@ public class SearchSongFragment extends BaseBottomsheetFragment implements OnRec
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissProgress();
+                if (!response.isSuccessful()) {
+                    song.setFav(!add);
+                    songAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 AppLog.e(TAG, "FAILED");
                 dismissProgress();
+                song.setFav(!add);
+                songAdapter.notifyDataSetChanged();
             }
         });
     }
