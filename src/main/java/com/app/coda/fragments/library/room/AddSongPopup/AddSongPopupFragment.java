@@ -254,11 +254,11 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
                     } else if (position == 1) {
                         // The albums tab passes the library list straight to the adapter, so a
                         // null album list fails in getItemCount.
-                        initAlbums(mainActivity.library.getLibraryAlbumSongs());
+                        initAlbums(mainActivity.library != null ? mainActivity.library.getLibraryAlbumSongs() : new ArrayList<>());
                         etSearch.setHint("Search Albums");
                         etSearch.setText("");
                     } else if (position == 2) {
-                        initSongArtist(mainActivity.library.getFeaturedLibraryArtists());
+                        initSongArtist(mainActivity.library != null ? mainActivity.library.getFeaturedLibraryArtists() : new ArrayList<>());
                         etSearch.setHint("Search Artist");
                         etSearch.setText("");
                     }
@@ -302,7 +302,7 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
                     if (selectedButtonPosition == 0) {
                         initSongsinRecycleView(getAllTracks());
                     } else if (selectedButtonPosition == 2) {
-                        initSongArtist(mainActivity.library.getFeaturedLibraryArtists());
+                        initSongArtist(mainActivity.library != null ? mainActivity.library.getFeaturedLibraryArtists() : new ArrayList<>());
                     }
                 }
             }
@@ -356,8 +356,8 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // On a non-2xx response the progress indicator is never dismissed and the keyboard
-                // stays open, because only successful responses and onFailure handle them.
+                // On a non-2xx response the progress indicator is dismissed and the keyboard
+                // closed, as in onFailure.
                 if (response.isSuccessful()) {
                     dismissProgress();
                     CommonUtils.hideKeyboard(mainActivity, etSearch);
@@ -372,6 +372,9 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
                         e.printStackTrace();
                     }
 
+                } else {
+                    dismissProgress();
+                    CommonUtils.hideKeyboard(mainActivity, etSearch);
                 }
             }
 
@@ -421,6 +424,9 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
                         e.printStackTrace();
                     }
 
+                } else {
+                    dismissProgress();
+                    CommonUtils.hideKeyboard(mainActivity, etSearch);
                 }
             }
 
@@ -451,6 +457,9 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
                     // caught here.
                     TopArtistAlbumTracks tracks = JSonParsingUtils.ParseAlbumwithTracks(response.body());
                     initAlbumSongs(tracks);
+                } else {
+                    dismissProgress();
+                    CommonUtils.hideKeyboard(mainActivity, etSearch);
                 }
             }
 
@@ -495,6 +504,9 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
                         e.printStackTrace();
                     }
 
+                } else {
+                    dismissProgress();
+                    CommonUtils.hideKeyboard(mainActivity, etSearch);
                 }
             }
 
