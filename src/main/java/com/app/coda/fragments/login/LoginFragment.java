@@ -2,6 +2,7 @@ package com.app.coda.fragments.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -76,9 +77,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         tvForgetPAssword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Launches the mediation test suite on every tap, before the forgot-password sheet
-                // opens.
-                MediationTestSuite.launch(getActivity());
+                // Launches the mediation test suite only in debuggable builds, before the
+                // forgot-password sheet opens.
+                if ((baseActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                    MediationTestSuite.launch(getActivity());
+                }
                 ForgetPassword.newInstance(null).show(baseActivity.getSupportFragmentManager(), "ForgetPassword");
             }
         });
