@@ -150,7 +150,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
             }
 
         } else {
-            ActivityCompat.requestPermissions(baseActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(baseActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     101);
         }
     }
@@ -311,6 +311,10 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 
                         if (baseActivity instanceof LoginActivity) {
                             LoginActivity mainActivity = baseActivity;
+                            mainActivity.dismissProgress();
+                            if (isAdded()) {
+                                UserMessageUtils.showUserToast(mainActivity, mainActivity.getString(R.string.somethingwentwrong));
+                            }
 
                         }
 
