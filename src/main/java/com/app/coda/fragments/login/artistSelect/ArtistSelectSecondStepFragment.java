@@ -170,9 +170,10 @@ public class ArtistSelectSecondStepFragment extends BaseFragment implements View
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        // A failed fetch leaves the progress indicator visible, since it is only
-                        // dismissed in onResponse.
+                        // A failed fetch also dismisses the progress indicator.
                         Log.e("TAG", "");
+                        if (finalLoginActivity != null)
+                            finalLoginActivity.dismissProgress();
                     }
                 });
         }
@@ -197,6 +198,7 @@ public class ArtistSelectSecondStepFragment extends BaseFragment implements View
             return;
         }
         boolean isLoginActivity = baseActivity instanceof LoginActivity;
+        final boolean wasSearching = isSearch;
 
         loginActivity.showProgress();
         UserService RamponService = RetrofitUtils.getRetrofitCodaScalarInstance(getActivity()).create(UserService.class);
@@ -216,15 +218,25 @@ public class ArtistSelectSecondStepFragment extends BaseFragment implements View
                         // Only proceeds when the body is valid JSON
                         new JSONObject(response.body());
                         // Snapshot of the current list is taken before the results overwrite it,
-                        // so the full list can be restored when search ends.
-                        if (tmpLibraryUserTopArtist == null)
-                            tmpLibraryUserTopArtist = new ArrayList<>();
-                        else
-                            tmpLibraryUserTopArtist.clear();
+                        // so the full list can be restored when search ends; during a search the
+                        // shown results are merged into the existing snapshot instead.
+                        if (tmpLibraryUserTopArtist == null || !wasSearching) {
+                            if (tmpLibraryUserTopArtist == null)
+                                tmpLibraryUserTopArtist = new ArrayList<>();
+                            else
+                                tmpLibraryUserTopArtist.clear();
 
-                        // Must run before parseUserTopArtist replaces the shared list with search
-                        // results.
-                        tmpLibraryUserTopArtist.addAll(libraryUserTopArtists);
+                            // Must run before parseUserTopArtist replaces the shared list with search
+                            // results.
+                            tmpLibraryUserTopArtist.addAll(libraryUserTopArtists);
+                        } else {
+                            for (LibraryUserTopArtist resultItem : libraryUserTopArtists) {
+                                if (resultItem.getIsFavorite().equals("1"))
+                                    addSelectedInList(resultItem);
+                                else
+                                    unselectInList(resultItem);
+                            }
+                        }
                         llDone.setVisibility(View.GONE);
                         llSearchDone.setVisibility(View.VISIBLE);
                         JSonParsingUtils.parseUserTopArtist(response.body(), libraryUserTopArtists);
@@ -344,6 +356,8 @@ public class ArtistSelectSecondStepFragment extends BaseFragment implements View
                         if(libraryuserItem !=null) {
                             if (libraryuserItem.getIsFavorite().equals("1"))
                                 addSelectedInList(libraryuserItem);
+                            else
+                                unselectInList(libraryuserItem);
                         }
                     }
                            notiFiedData();
@@ -471,6 +485,15 @@ public class ArtistSelectSecondStepFragment extends BaseFragment implements View
             // reversed() returns a new comparator; this call does not change comparator or sort
             // anything.
             comparator.reversed();
+        }
+    }
+
+    private void unselectInList(LibraryUserTopArtist item) {
+        if (tmpLibraryUserTopArtist != null) {
+            for (LibraryUserTopArtist tmpArtist : tmpLibraryUserTopArtist) {
+                if (tmpArtist.getArtistId().equals(item.getArtistId()))
+                    tmpArtist.setIsFavorite("0");
+            }
         }
     }
 
