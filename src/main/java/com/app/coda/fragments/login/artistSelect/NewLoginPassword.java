@@ -132,9 +132,9 @@ public class NewLoginPassword extends BaseBottomsheetFragment implements View.On
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Step 3 is saved on any HTTP response, including error status codes, because
-                // response.isSuccessful() is not checked.
-                PreferenceUtils.saveIsNewUserLoginPasswordStep(getActivity(), 3);
+                // Step 3 is saved only when the server accepts the update ("1").
+                if (response.isSuccessful() && "1".equals(response.body()))
+                    PreferenceUtils.saveIsNewUserLoginPasswordStep(getActivity(), 3);
                 dismissProgress();
                 dismiss();
             }
