@@ -118,6 +118,10 @@ public class FavoriteGenreFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Log.e("TAG", "");
+                if (finalLoginActivity != null) {
+                    finalLoginActivity.dismissProgress();
+                }
+                UserMessageUtils.showSnackbar(baseActivity, "Unable to load genres. Please try again.");
             }
         });
     }
@@ -196,6 +200,10 @@ public class FavoriteGenreFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Log.e("TAG", "");
+                if (finalLoginActivity != null) {
+                    finalLoginActivity.dismissProgress();
+                }
+                UserMessageUtils.showSnackbar(baseActivity, "Unable to load artists. Please try again.");
             }
         });
     }
