@@ -56,6 +56,8 @@ public class FavouriteArtistOneFragment extends BaseFragment
     private RecyclerView recyclerView;
     private EditText etSearch;
     private boolean isSearch;
+    // True while search results are displayed in place of the saved list
+    private boolean isResultShown;
     // Copy of the list shown before a search, restored when the search is cleared
     private ArrayList<LibraryUserTopArtist> tmpLibraryUserTopArtist;
 
@@ -176,20 +178,23 @@ public class FavouriteArtistOneFragment extends BaseFragment
 
                         // The snapshot is taken before the parse into libraryUserTopArtists, so it
                         // holds the list as it was just before this search; a second search while
-                        // one is shown replaces the snapshot with the first search's results.
-                        if (tmpLibraryUserTopArtist == null) {
-                            tmpLibraryUserTopArtist =
-                                    new ArrayList<>();
-                        } else {
-                            tmpLibraryUserTopArtist.clear();
-                        }
+                        // one is shown keeps the existing snapshot.
+                        if (!isResultShown) {
+                            if (tmpLibraryUserTopArtist == null) {
+                                tmpLibraryUserTopArtist =
+                                        new ArrayList<>();
+                            } else {
+                                tmpLibraryUserTopArtist.clear();
+                            }
 
-                        // This copy must come before parseUserTopArtist, which writes into
-                        // libraryUserTopArtists; reversing the order would snapshot the search
-                        // results instead of the pre-search list.
-                        tmpLibraryUserTopArtist.addAll(libraryUserTopArtists);
+                            // This copy must come before parseUserTopArtist, which writes into
+                            // libraryUserTopArtists; reversing the order would snapshot the search
+                            // results instead of the pre-search list.
+                            tmpLibraryUserTopArtist.addAll(libraryUserTopArtists);
+                        }
                         JSonParsingUtils.parseUserTopArtist(response.body(),
                                 libraryUserTopArtists);
+                        isResultShown = true;
 
                             if (favGenreAdapter != null) {
                                 favGenreAdapter.notifyDataSetChanged();
@@ -317,6 +322,7 @@ public class FavouriteArtistOneFragment extends BaseFragment
             libraryUserTopArtists.addAll(tmpLibraryUserTopArtist);
         }
         isSearch = false;
+        isResultShown = false;
         if (favGenreAdapter != null) {
             favGenreAdapter.notifyDataSetChanged();
         }
