@@ -123,9 +123,8 @@ public class AllPlayingTracksFragment extends DialogFragment implements Recycler
         ArrayList<Track> inQueue = new ArrayList<>(mainActivity.getAllPlayingTracks().subList(1, Math.min(3, mainActivity.getAllPlayingTracks().size())));
         groupTracks.put(Constants.CurrentPlayingTrackStatus.PLAYING, playing);
         groupTracks.put(Constants.CurrentPlayingTrackStatus.NEXT_IN_QUEUE, inQueue);
-        // The third group is the whole list, so tracks shown under Playing and In Queue appear
-        // again here.
-        groupTracks.put(Constants.CurrentPlayingTrackStatus.NEXT_AFTER_QUEUE, mainActivity.getAllPlayingTracks());
+        // The third group holds the tracks that follow those shown under Playing and In Queue.
+        groupTracks.put(Constants.CurrentPlayingTrackStatus.NEXT_AFTER_QUEUE, new ArrayList<>(mainActivity.getAllPlayingTracks().subList(Math.min(3, mainActivity.getAllPlayingTracks().size()), mainActivity.getAllPlayingTracks().size())));
         // The adapter maps group positions 0, 1 and 2 to these three keys; a key left out gives an
         // empty group.
         DemoAllPlayinTrackAdapter demoAllPlayinTrackAdapter = new DemoAllPlayinTrackAdapter(mainActivity, groupTracks);
