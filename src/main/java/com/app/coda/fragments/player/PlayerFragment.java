@@ -554,11 +554,13 @@ public class PlayerFragment extends BaseBottomsheetFragment implements View.OnCl
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) getDialog();
                 FrameLayout bottomSheet = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.getLayoutParams().height = mainActivity.getWindow().getDecorView().getHeight();
                 behavior.setHideable(false);
             }
 
         });
-        return super.onCreateDialog(savedInstanceState);
+        return dialog;
     }
 
     VideoPreviewDialogForRadioStation videoPreviewDialogForRadioStation;
@@ -941,7 +943,7 @@ public class PlayerFragment extends BaseBottomsheetFragment implements View.OnCl
                         }
                     }
 
-                    if (!MainActivity.service.getCurrentSong().getIsLikedSong().equals("1")) {
+                    if (MainActivity.service != null && MainActivity.service.getCurrentSong() != null && !"1".equals(MainActivity.service.getCurrentSong().getIsLikedSong())) {
                         ivLike.setImageResource(R.drawable.radio_thumb_up);
                     }
 
@@ -1199,6 +1201,7 @@ public class PlayerFragment extends BaseBottomsheetFragment implements View.OnCl
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissProgress();
+                mainActivity.dismissProgress();
                 if (response.isSuccessful()) {
 
                 }
@@ -1207,6 +1210,7 @@ public class PlayerFragment extends BaseBottomsheetFragment implements View.OnCl
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 dismissProgress();
+                mainActivity.dismissProgress();
             }
         });
     }
