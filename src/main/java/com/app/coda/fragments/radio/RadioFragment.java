@@ -184,9 +184,9 @@ public class RadioFragment extends BaseFragment implements IRefreshStatus, OnRec
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                mainActivity.dismissProgress();
+                recyclerRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    mainActivity.dismissProgress();
-                    recyclerRefreshLayout.setRefreshing(false);
                     parseRadioTracks(response.body());
                     // Listeners are attached again after parsing has set the slider positions.
                     // They react only in onStopTrackingTouch, so setting progress from code never
@@ -197,7 +197,9 @@ public class RadioFragment extends BaseFragment implements IRefreshStatus, OnRec
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                mainActivity.dismissProgress();
+                recyclerRefreshLayout.setRefreshing(false);
+                t.printStackTrace();
             }
         });
     }
@@ -229,16 +231,17 @@ public class RadioFragment extends BaseFragment implements IRefreshStatus, OnRec
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                mainActivity.dismissProgress();
+                recyclerRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    mainActivity.dismissProgress();
-                    recyclerRefreshLayout.setRefreshing(false);
                     parseRadioTracks(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                mainActivity.dismissProgress();
+                recyclerRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -262,16 +265,17 @@ public class RadioFragment extends BaseFragment implements IRefreshStatus, OnRec
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                mainActivity.dismissProgress();
+                recyclerRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    mainActivity.dismissProgress();
-                    recyclerRefreshLayout.setRefreshing(false);
                     parseRadioTracks(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                mainActivity.dismissProgress();
+                recyclerRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -310,8 +314,8 @@ public class RadioFragment extends BaseFragment implements IRefreshStatus, OnRec
             // arguments.
             radioStationId = radioStationObject.getString("radioStationId");
             try {
-                // Parsed tracks are appended to the list the adapter holds, so the adapter shows
-                // them after notify.
+                // Parsed tracks replace the list the adapter holds, so the adapter shows them
+                // after notify.
                 JSonParsingUtils.parseTracksAndAdd(radioStationObject.getJSONArray("tracks"), radioStation.getTracks(), radioMainAdapter);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -528,7 +532,7 @@ public class RadioFragment extends BaseFragment implements IRefreshStatus, OnRec
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivLeftActionBarIcon:
-                mainActivity.getResources();
+                mainActivity.onBackPressed();
 
                 break;
             case R.id.ivRightActionBarIcon:
