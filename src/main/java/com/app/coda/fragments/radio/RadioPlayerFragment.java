@@ -177,16 +177,18 @@ public class RadioPlayerFragment extends BaseFragment implements IRefreshStatus,
         userService.getRadioTracks(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), hashMap).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // Progress and the refresh spinner are cleared on every outcome.
+                mainActivity.dismissProgress();
+                recyclerRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    mainActivity.dismissProgress();
-                    // Progress and the refresh spinner are cleared only on a successful response.
-                    recyclerRefreshLayout.setRefreshing(false);
                     parseRadioTracks(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                mainActivity.dismissProgress();
+                recyclerRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -203,15 +205,17 @@ public class RadioPlayerFragment extends BaseFragment implements IRefreshStatus,
         userService.getRadioTracks(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), hashMap).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                mainActivity.dismissProgress();
+                recyclerRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    mainActivity.dismissProgress();
-                    recyclerRefreshLayout.setRefreshing(false);
                     parseRadioTracks(response.body());
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                mainActivity.dismissProgress();
+                recyclerRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -250,7 +254,7 @@ public class RadioPlayerFragment extends BaseFragment implements IRefreshStatus,
             // of the one the station was opened with.
             radioStationId = jsonObject.getString("radioStationId");
             try {
-                // Appends the parsed tracks to the station's existing list through the adapter. A
+                // Replaces the station's existing tracks with the parsed ones through the adapter. A
                 // missing or malformed tracks array is caught here, so the station name and slider
                 // values above are still applied.
                 JSonParsingUtils.parseTracksAndAdd(jsonObject.getJSONArray("tracks"), radioStation.getTracks(), radioMainAdapter);
