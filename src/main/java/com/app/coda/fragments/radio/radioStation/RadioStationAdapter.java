@@ -60,20 +60,23 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RadioStationAdapte
         // The first row is the "Add Station" entry; station rows are shifted by one
         if (position == 0) {
             holder.tvTrackName.setText("Add Station");
+            holder.tvTrackName2.setVisibility(View.GONE);
             holder.ivTrackImage.setImageResource(R.drawable.plus);
             Glide.with((Context) holder.ivTrackImage.getContext())
                     .setDefaultRequestOptions(CommonUtils.getRequestOptionRoundImage())
                     .load(Integer.valueOf(R.drawable.plus))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.ivTrackImage);
-            // Padding is set only here and is never reset in the else branch, so a recycled holder
-            // can keep this padding on a station row.
+            // Padding is set here and restored to the layout's padding in the else branch, so a
+            // recycled holder does not keep this padding on a station row.
             holder.ivTrackImage.setPadding(100, 100, 100, 100);
             // The add row must not swipe. This lock is keyed by position "0" and is never
             // unlocked, so it does not carry over to other rows.
             viewBinderHelper.lockSwipe(position + "");
         } else {
             holder.tvTrackName.setText(tracks.get(position - 1).getRadioStationName());
+            holder.ivTrackImage.setPadding(holder.imagePadding[0], holder.imagePadding[1],
+                    holder.imagePadding[2], holder.imagePadding[3]);
             if (tracks.get(position - 1).getRadioStationNameLine2() != null && !tracks.get(position - 1).getRadioStationNameLine2().isEmpty()) {
                 holder.tvTrackName2.setVisibility(View.VISIBLE);
                 holder.tvTrackName2.setText(tracks.get(position - 1).getRadioStationNameLine2());
@@ -141,6 +144,7 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RadioStationAdapte
         public FrameLayout mBehindViews;
         private TextView tvTrackName,tvTrackName2;
         private ImageView ivTrackImage;
+        private int[] imagePadding;
         private FrameLayout container;
         private SwipeRevealLayout swipeRevealLayout;
         private TextView tvRename;
@@ -150,6 +154,8 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RadioStationAdapte
             super(view);
             tvTrackName = view.findViewById(R.id.ivRadioStationName);
             ivTrackImage = view.findViewById(R.id.ivRadioStationImage);
+            imagePadding = new int[]{ivTrackImage.getPaddingLeft(), ivTrackImage.getPaddingTop(),
+                    ivTrackImage.getPaddingRight(), ivTrackImage.getPaddingBottom()};
             tvTrackName2 = view.findViewById(R.id.ivRadioStationName2);
             container = view.findViewById(R.id.container);
             swipeRevealLayout = view.findViewById(R.id.swipereviel);
