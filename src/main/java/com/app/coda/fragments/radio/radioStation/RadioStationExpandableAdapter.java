@@ -175,6 +175,7 @@ public class RadioStationExpandableAdapter extends AbstractExpandableItemAdapter
         // Opening one row's swipe closes any other open row.
         viewBinderHelper.setOpenOnlyOne(true);
         viewBinderHelper.closeLayout("" + getPosition(groupPosition, childPosition));
+        viewBinderHelper.unlockSwipe("" + getPosition(groupPosition, childPosition));
         if (groupPosition == 0) {
             tracks = radioStationsHashMap.get(Constants.RadioStationGROUP.MY_STATIONS);
 
@@ -297,9 +298,9 @@ public class RadioStationExpandableAdapter extends AbstractExpandableItemAdapter
 
                     @Override
                     public void onClick(View view) {
-                        // Compares against the shared tracks field as it stands when the click
+                        // Compares against the community list as it stands when the click
                         // happens.
-                        if(childPosition==tracks.size()) {
+                        if(childPosition==radioStationsHashMap.get(Constants.RadioStationGROUP.COMMUNITY_STATIONS).size()) {
                             onRecyclerViewClick.OnRecycleItemClick(view, childPosition, openCommunityScreen);
                             holder.swipeRevealLayout.close(true);
                         }else{
@@ -568,7 +569,7 @@ public class RadioStationExpandableAdapter extends AbstractExpandableItemAdapter
         } else if (groupPosition == 3) {
             return radioStationsHashMap.get(Constants.RadioStationGROUP.MY_STATIONS).size() + 0 + 2
                     + radioStationsHashMap.get(Constants.RadioStationGROUP.COMMUNITY_STATIONS).size() + 2
-                    + radioStationsHashMap.get(Constants.RadioStationGROUP.COMMUNITY_STATIONS).size() + childPosition + 1;
+                    + radioStationsHashMap.get(Constants.RadioStationGROUP.GENRE_STATIONS).size() + childPosition + 1;
         } else {
             // Any other group maps to key 0, which no group 0 row uses, because those rows start
             // at 1.
