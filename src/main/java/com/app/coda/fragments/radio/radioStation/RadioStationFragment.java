@@ -311,7 +311,7 @@ public class RadioStationFragment extends BaseFragment implements OnRecyclerView
         // begins automatically. That group must exist in the parsed map, or get() returns null
         // here.
         if (PreferenceUtils.getisStartRadio(mainActivity)) {
-            if (arrayListHashMap.get(Constants.RadioStationGROUP.MY_STATIONS).size() > 0) {
+            if (arrayListHashMap.get(Constants.RadioStationGROUP.MY_STATIONS).size() > 1) {
                 Bundle bundle = new Bundle();
                 // The station at index 1 of MY_STATIONS is the one chosen, so the group must hold
                 // at least two entries.
