@@ -276,13 +276,18 @@ public class RadioSettingAdapter extends AbstractExpandableItemAdapter<RadioSett
     }
 
     /**
-     * Matches on main genre id and overwrites the mode's weight on all its sub-genres. Mode 0
-     * changes nothing; null genres or ids are skipped.
+     * Matches on main genre id and overwrites the mode's percentage on the genre and the mode's
+     * weight on all its sub-genres. Mode 0 changes nothing; null genres or ids are skipped.
      */
     private synchronized void setDataInMainList(String mainGenreId, int prog) {
         if (mainGenres != null) {
             for (MainGenre object : mainGenres) {
                 if (object != null && object.getMainGenreId() != null && object.getMainGenreId().equals(mainGenreId)) {
+                    if (dataSelectedType == 1) {
+                        object.setMainDeepTrackPct(prog + "");
+                    } else if (dataSelectedType == 2) {
+                        object.setMainDiscoveryPct(prog + "");
+                    }
                     if (object.getSubGenres() != null) {
                         for (SubGenre subGenre : object.getSubGenres()) {
                             if (dataSelectedType == 1) {
@@ -347,14 +352,14 @@ public class RadioSettingAdapter extends AbstractExpandableItemAdapter<RadioSett
                     mainGenres.get(groupPosition).getSubGenres().get(childPosition).setSubGenreWeight(seekBar.getProgress() + "");
                     radioSettingsFragment.callApiforSubGenre(mainGenres.get(groupPosition).getSubGenres().get(childPosition).getSubGenreId(), seekBar.getProgress() + "");
                 } else if (dataSelectedType == 1) {
-                    // In modes 1 and 2 the plain weight is written to the filtered child, while
-                    // setDataInSubgenre writes the mode-specific weight; the child is shared, so
-                    // both end up on the same object.
-                    mainGenresDeepTrack.get(groupPosition).getSubGenres().get(childPosition).setSubGenreWeight(seekBar.getProgress() + "");
+                    // In modes 1 and 2 the mode-specific weight is written to the filtered child,
+                    // and setDataInSubgenre writes the same weight; the child is shared, so both
+                    // end up on the same object.
+                    mainGenresDeepTrack.get(groupPosition).getSubGenres().get(childPosition).setSubGenreDeepTrackWeight(seekBar.getProgress() + "");
                     setDataInSubgenre(mainGenresDeepTrack.get(groupPosition).getMainGenreId(),mainGenresDeepTrack.get(groupPosition).getSubGenres().get(childPosition).getSubGenreId(),seekBar.getProgress());
                     radioSettingsFragment.callApiforDeepandArtistWeightSubGenre(mainGenresDeepTrack.get(groupPosition).getSubGenres().get(childPosition).getSubGenreId(), seekBar.getProgress() + "", true);
                 } else if (dataSelectedType == 2) {
-                    mainGenresArtistDiscovery.get(groupPosition).getSubGenres().get(childPosition).setSubGenreWeight(seekBar.getProgress() + "");
+                    mainGenresArtistDiscovery.get(groupPosition).getSubGenres().get(childPosition).setSubGenreArtistDiscoveryWeight(seekBar.getProgress() + "");
                     radioSettingsFragment.callApiforDeepandArtistWeightSubGenre(mainGenresArtistDiscovery.get(groupPosition).getSubGenres().get(childPosition).getSubGenreId(), seekBar.getProgress() + "", false);
     setDataInSubgenre(mainGenresArtistDiscovery.get(groupPosition).getMainGenreId(),mainGenresArtistDiscovery.get(groupPosition).getSubGenres().get(childPosition).getSubGenreId(),seekBar.getProgress());
                 }
