@@ -127,12 +127,14 @@ public class RenameRadioNameFragment extends BaseBottomsheetFragment implements 
             UserMessageUtils.showSnackbar(mainActivity, getString(R.string.enter_your_new_station_name));
             return;
         }
+        if (radioStations == null) {
+            return;
+        }
         mainActivity.showProgress();
 
         UserService userService = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity).create(UserService.class);
         Map<String, String> map = new HashMap<>();
-        // This assumes a station was passed in the arguments. radioStations is only set when
-        // STATION_OBJ was supplied.
+        // radioStations is only set when STATION_OBJ was supplied; without it nothing is sent.
         map.put("stationId", radioStations.getRadioStationId());
         map.put("stationName", etStationName.getText().toString().trim());
 
