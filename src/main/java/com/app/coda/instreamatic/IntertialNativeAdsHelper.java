@@ -59,6 +59,14 @@ public class IntertialNativeAdsHelper {
         // set native ads data
         tvheadLineView.setText(nativeAds.getHeadline());
         unifiedNativeAdView.setMediaView(mediaView);
+        unifiedNativeAdView.setHeadlineView(tvheadLineView);
+        unifiedNativeAdView.setBodyView(tvBody);
+        unifiedNativeAdView.setCallToActionView(btnACtionView);
+        unifiedNativeAdView.setIconView(ad_app_icon);
+        unifiedNativeAdView.setPriceView(ad_price);
+        unifiedNativeAdView.setStarRatingView(ratingBar);
+        unifiedNativeAdView.setStoreView(ad_store);
+        unifiedNativeAdView.setAdvertiserView(ad_advertiser);
         mediaView.setMediaContent(nativeAds.getMediaContent());
 
         // A missing body, call-to-action or advertiser uses INVISIBLE so the layout keeps its
