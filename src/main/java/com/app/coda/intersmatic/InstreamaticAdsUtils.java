@@ -35,16 +35,19 @@ public class InstreamaticAdsUtils {
         if (adman == null) {
             return;
         }
-        if (isScreenListener && lastListener != null) {
+        boolean isService = listener instanceof Service;
+        if (!isService && isScreenListener && lastListener != null) {
             adman.removeListener(lastListener);
             isScreenListener = false;
         }
-        if (listener instanceof Service) {
+        if (isService) {
             adman.removeListener(serviceListener);
             serviceListener = listener;
         }
         adman.addListener(listener);
-        lastListener = listener;
+        if (!isService) {
+            lastListener = listener;
+        }
     }
 
     public static void addListenerBoolean() {
