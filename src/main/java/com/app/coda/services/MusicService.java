@@ -293,6 +293,9 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             pauseIntent.setAction(Constants.ACTION.PAUSE_ACTION);
             PendingIntent pausePlayerIntent = PendingIntent.getService(this, 0,
                     pauseIntent, 0);
+            if (mediaSession != null) {
+                mediaSession.release();
+            }
             mediaSession = new MediaSessionCompat(getApplicationContext(), "pause");
             mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
             mediaSession.setActive(true);
@@ -340,6 +343,9 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             PendingIntent playPlayerIntent = PendingIntent.getService(this, 0,
                     playIntent, 0);
 
+            if (mediaSession != null) {
+                mediaSession.release();
+            }
             mediaSession = new MediaSessionCompat(getApplicationContext(), "Play");
             mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
             mediaSession.setActive(true);
@@ -419,6 +425,8 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         super.onDestroy();
         isServiceRunning = false;
         objService = null;
+        if (mediaSession != null)
+            mediaSession.release();
         if (mediaPlayer != null)
             mediaPlayer.release();
         stop();
@@ -664,6 +672,18 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         try {
 
             AppLog.e("TAG", "ERROR IN PLAYING");
+            if (mp == mediaPlayer) {
+                boolean wasAd = isAdsPlaying;
+                isAdsPlaying = false;
+                isMusicPlayercallbackComplete = false;
+                if (wasAd && mainActivity != null && mainActivity.handler != null) {
+                    Message msg = new Message();
+                    msg.what = 416;
+                    mainActivity.handler.sendMessage(msg);
+                }
+                loadNextTrack(isRadio, radioIdorArtistID, false, false, null);
+                return true;
+            }
 
             return false;
         } catch (Exception e) {
