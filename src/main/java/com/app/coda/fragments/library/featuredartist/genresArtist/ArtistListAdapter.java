@@ -99,7 +99,8 @@ public class ArtistListAdapter extends AbstractExpandableItemAdapter<ArtistListA
             onRecyclerViewClick.OnRecycleItemClick(v, childPosition, artist);
             notifyDataSetChanged();
         });
-        // Blank or non-numeric stars leave the rating bar unchanged.
+        // Blank or non-numeric stars leave the rating bar at zero, not at a recycled row's rating.
+        holder.rbArtist.setRating(0);
         try {
             if (!artist.getStars().isEmpty()) {
                 holder.rbArtist.setRating(Float.parseFloat(artist.getStars()));
