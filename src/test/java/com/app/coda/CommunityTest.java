@@ -87,6 +87,9 @@ public class CommunityTest {
         phone.idle();
         assertEquals(main.getAllPlayingTracks().get(1), main.getCurrentTrack());
         assertTrue(MainActivity.musicPlayerUtils.isPlaying());
+        phone.tap("Songs posted by your community");
+        phone.tap("Play all");
+        assertEquals("Cold Harbor", main.getCurrentTrack().getTrackName());
     }
 
     @Test

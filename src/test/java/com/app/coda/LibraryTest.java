@@ -2,6 +2,7 @@ package com.app.coda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -201,6 +202,8 @@ public class LibraryTest {
         phone.tap("@tvTabRadio");
         phone.tap("Explore More Artist Stations");
         phone.find("Marrowfield");
+        phone.back();
+        assertNull(((MainActivity) phone.activity()).getSupportFragmentManager().findFragmentByTag("ExploreMoreArtistFragment"));
     }
 
     /** A finger taps the view at this share of its width. */

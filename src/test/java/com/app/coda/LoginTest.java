@@ -99,6 +99,14 @@ public class LoginTest {
     }
 
     @Test
+    public void signUpWithTheServerOutOfReachLeavesTheFormFree() {
+        fillSignUpForm("robin@example.com");
+        phone.server.stop();
+        phone.tap("Save");
+        assertFalse(phone.activity().findViewById(R.id.rvProgressbar).isShown());
+    }
+
+    @Test
     public void signUpRefusesAnEmailThatIsTaken() {
         fillSignUpForm("demo@example.com");
         phone.tap("Save");

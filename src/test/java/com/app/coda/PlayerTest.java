@@ -100,6 +100,13 @@ public class PlayerTest {
     }
 
     @Test
+    public void theDeepTracksSliderLeavesTheScreenFree() {
+        play("sam@example.com", "Sam's Mix");
+        phone.drag("@sbPopular", 0.5f, 0);
+        assertFalse(phone.activity().findViewById(R.id.rvProgressbar).isShown());
+    }
+
+    @Test
     public void followsAndUnfollowsTheStation() throws Exception {
         play("demo@example.com", "Velora Tide Radio");
         assertEquals("Unfollow", text("@tvFollowRadio"));
@@ -163,6 +170,18 @@ public class PlayerTest {
         assertTrue(phone.activity() instanceof MainActivity);
         assertTrue(MainActivity.service.isplaying());
         assertFalse(heard.contains(text("@tvTrackName")));
+    }
+
+    @Test
+    public void theAdScreenStillEndsAfterTheNotificationIsTappedDuringIt() {
+        shadowOf(phone.activity().getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        play("demo@example.com", "Velora Tide Radio");
+        for (int second = 0; second < 30 && !(phone.activity() instanceof MusicplayerActivity); second++) {
+            later(1);
+        }
+        tapNotification("Next");
+        later(3);
+        assertTrue(phone.activity() instanceof MainActivity);
     }
 
     @Test

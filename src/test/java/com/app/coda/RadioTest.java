@@ -95,6 +95,9 @@ public class RadioTest {
         phone.tap("@ivLeftActionBarIcon");
         phone.drag("@rv_radio_data", 0, 0.4f);
         assertTrue(phone.screen().contains("Road Trip  @tvActionBar"));
+        phone.tap("@ivLeftActionBarIcon");
+        assertFalse(phone.screen().contains("Road Trip  @tvActionBar"));
+        assertTrue(phone.screen().contains("Create New Station"));
     }
 
     @Test
