@@ -121,7 +121,7 @@ public class MusicPlayerUtils implements MediaPlayer.OnBufferingUpdateListener,
             e.printStackTrace();
             // Message code 404 tells the activity the source could not be set.
             Message message = new Message();
-            message.what = 404;
+            message.what = Constants.PlayerHandler.ERROR;
             mainActivity.handler.sendMessage(message);
             return false;
         }
@@ -166,7 +166,7 @@ public class MusicPlayerUtils implements MediaPlayer.OnBufferingUpdateListener,
             mp.start();
             isPrepared = true;
             Message message = new Message();
-            message.what = 444;
+            message.what = Constants.PlayerHandler.PLAYING_PREVIEW;
             mainActivity.handler.sendMessage(message);
             initCallBack();
         }
@@ -187,7 +187,7 @@ public class MusicPlayerUtils implements MediaPlayer.OnBufferingUpdateListener,
                 Message message = new Message();
                 if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
-                    message.what = 444;
+                    message.what = Constants.PlayerHandler.PLAYING_PREVIEW;
                     mainActivity.handler.sendMessage(message);
                     initCallBack();
                 } else {

@@ -462,7 +462,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         } else if (ISAPPLICATIONINFOREGROUND) {
             if (mainActivity != null && mainActivity.handler != null) {
                 Message msg = new Message();
-                msg.what = 555;
+                msg.what = Constants.PlayerHandler.INTERTIAL_ADS;
                 mainActivity.handler.sendMessage(msg);
             }
         } else {
@@ -612,7 +612,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                             link();
                             Message msg = new Message();
                             isAdsPlaying = false;
-                            msg.what = 416;
+                            msg.what = Constants.PlayerHandler.ADSOVER;
                             mainActivity.handler.sendMessage(msg);
                         } else {
                             isFirebaseDataSubmitted = true;
@@ -678,7 +678,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                 isMusicPlayercallbackComplete = false;
                 if (wasAd && mainActivity != null && mainActivity.handler != null) {
                     Message msg = new Message();
-                    msg.what = 416;
+                    msg.what = Constants.PlayerHandler.ADSOVER;
                     mainActivity.handler.sendMessage(msg);
                 }
                 loadNextTrack(isRadio, radioIdorArtistID, false, false, null);
@@ -1013,7 +1013,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                         if (JSonParsingUtils.isNoSkips(response.body())) {
                             if (ISAPPLICATIONINFOREGROUND) {
                                 Message msg = new Message();
-                                msg.what = 414;
+                                msg.what = Constants.PlayerHandler.NOSKIP;
                                 if (mainActivity != null && mainActivity.handler != null) {
                                     mainActivity.handler.sendMessage(msg);
                                 }
@@ -1028,7 +1028,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                             if (isInterStitialAds) {
                                 if (mainActivity != null && mainActivity.handler != null) {
                                     Message msg = new Message();
-                                    msg.what = 555;
+                                    msg.what = Constants.PlayerHandler.INTERTIAL_ADS;
                                     mainActivity.handler.sendMessage(msg);
                                     stop();
                                 }
@@ -1041,7 +1041,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                                     if (adsModel != null) {
                                         isAdsPlaying = true;
                                         Message msg = new Message();
-                                        msg.what = 415;
+                                        msg.what = Constants.PlayerHandler.ADS;
                                         msg.obj = adsModel;
                                         prepareMediaPlayer(adsModel.getAudioAdUrl());
                                         if (mainActivity != null && mainActivity.handler != null) {
@@ -1106,7 +1106,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
                 if (mainActivity != null && mainActivity.handler != null) {
                     Message msg = new Message();
-                    msg.what = 404;
+                    msg.what = Constants.PlayerHandler.ERROR;
                     mainActivity.handler.sendMessage(msg);
                 }
             }
@@ -1134,7 +1134,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
                         if (adsModel != null) {
                             isAdsPlaying = true;
                             Message msg = new Message();
-                            msg.what = 415;
+                            msg.what = Constants.PlayerHandler.ADS;
                             msg.obj = adsModel;
                             prepareMediaPlayer(adsModel.getAudioAdUrl());
                             if (mainActivity != null && mainActivity.handler != null) {

@@ -1086,7 +1086,7 @@ public class PlayerFragment extends BaseBottomsheetFragment implements View.OnCl
         } else if (isPlayPauseStop == Constants.PlayerHandler.STOP) {
 
             ivPlayPause.setImageResource(R.drawable.radio_play);
-        } else if (isPlayPauseStop == 404) {
+        } else if (isPlayPauseStop == Constants.PlayerHandler.ERROR) {
 
             ivPlayPause.setImageResource(R.drawable.radio_play);
         } else if (isPlayPauseStop == Constants.PlayerHandler.UPDATE_DURATION) {
