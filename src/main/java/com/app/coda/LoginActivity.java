@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int loginStep = PreferenceUtils.getloginStep(this);
-        if (loginStep == 1212 && PreferenceUtils.getCodaProfile(this) != null) {
+        if (loginStep == Constants.PrefrenceConstants.LOGIN_SUCCESSFUL && PreferenceUtils.getCodaProfile(this) != null) {
             // Signed in before: the main screen opens, with no login screen behind it.
             startActivity(new Intent(this, MainActivity.class));
             finish();
@@ -52,13 +52,13 @@ public class LoginActivity extends BaseActivity {
         }
         // An onboarding left unfinished reopens the screen that saved its step, else the first
         // screen opens.
-        if (loginStep == 9991) {
+        if (loginStep == Constants.PrefrenceConstants.CODA_ARTIST_SELECT) {
             FragmentUtils.addFragment(this, R.id.frmLogin, FavouriteArtistOneFragment.newInstance(null), "FavouriteArtistOneFragment", false);
-        } else if (loginStep == 9995) {
+        } else if (loginStep == Constants.PrefrenceConstants.CODA_FAVOURITE_ARTIST_FAVOURITE) {
             FragmentUtils.addFragment(this, R.id.frmLogin, FavouriteArtistFragment.newInstance(new Bundle()), "FavouriteArtistFragment", false);
-        } else if (loginStep == 9997) {
+        } else if (loginStep == Constants.PrefrenceConstants.MANUAL_ENTER_ARTIST_SELECT) {
             FragmentUtils.addFragment(this, R.id.frmLogin, ArtistSelectSecondStepFragment.newInstance(null), Constants.FragmentTAG.FAVORITEGENREFRAGMENT, false);
-        } else if (loginStep == 9994 || loginStep == 2) {
+        } else if (loginStep == Constants.PrefrenceConstants.MANUAL_SIGN_UP || loginStep == Constants.PrefrenceConstants.LOGIN_STEP_2) {
             FragmentUtils.addFragment(this, R.id.frmLogin, SignUpFragment.newInstance(null), Constants.FragmentTAG.SIGNUPFRAGMENT, false);
         } else {
             // The fragment gets null arguments, so it has to run without a Bundle from this screen.
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void loginWithApple(String musicUserToken, boolean isImport) {
         PreferenceUtils.saveAppleMusicToken(this, musicUserToken);
-        PreferenceUtils.saveLoginWithThirdParty(this, 3);
+        PreferenceUtils.saveLoginWithThirdParty(this, Constants.PrefrenceConstants.LOGIN_APPLE);
         importArtists(musicUserToken, "apple");
     }
 
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
      * answer comes back to onActivityResult.
      */
     public void onLoginButtonClicked(View view) {
-        PreferenceUtils.saveLoginWithThirdParty(this, 2);
+        PreferenceUtils.saveLoginWithThirdParty(this, Constants.PrefrenceConstants.LOGIN_SPOTIFY);
         startActivityForResult(SpotifySignIn.intent(Credentials.CLIENT_ID), REQUESTCODE_SPOTIFY_AUTH);
     }
 

@@ -26,6 +26,7 @@ import com.app.coda.Utils.PreferenceUtils;
 import com.app.coda.Utils.RetrofitUtils;
 import com.app.coda.Utils.UserMessageUtils;
 import com.app.coda.baseclasses.BaseFragment;
+import com.app.coda.constants.Constants;
 import com.app.coda.interfaces.UserService;
 import com.google.android.ads.mediationtestsuite.MediationTestSuite;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -168,7 +169,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     if (userProfile != null) {
                         // Written before the profile is saved; LoginActivity reads the step,
                         // and MainActivity the password step, together with the profile.
-                        PreferenceUtils.saveloginStep(getActivity(), 1212);
+                        PreferenceUtils.saveloginStep(getActivity(), Constants.PrefrenceConstants.LOGIN_SUCCESSFUL);
                         PreferenceUtils.saveIsNewUserLoginPasswordStep(getActivity(), 3);
                         PreferenceUtils.saveCodaUserProfile(baseActivity, userProfile);
                         Intent intent = new Intent(baseActivity, MainActivity.class);

@@ -32,6 +32,7 @@ import com.app.coda.Utils.PreferenceUtils;
 import com.app.coda.Utils.RetrofitUtils;
 import com.app.coda.Utils.UserMessageUtils;
 import com.app.coda.baseclasses.BaseFragment;
+import com.app.coda.constants.Constants;
 import com.app.coda.customui.DialogAgePicker;
 import com.app.coda.interfaces.UserService;
 import com.bumptech.glide.Glide;
@@ -166,17 +167,15 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         // Passing null as the parent inflates without the container's layout params.
         view = inflater.inflate(R.layout.fragment_signup_coda, null);
         HashMap<String, String> hashMap = new HashMap<>();
-        // 9994 and 1212 are stored login-step markers; their meaning lives in PreferenceUtils and
-        // its readers.
-        PreferenceUtils.saveloginStep(baseActivity, 9994);
+        PreferenceUtils.saveloginStep(baseActivity, Constants.PrefrenceConstants.MANUAL_SIGN_UP);
         hashMap.put("importType", "skip");
         // The stored third-party login kind picks the analytics event name: 3 and 2 select the
         // apple and spotify events, and any other value logs the manual event.
-        if (PreferenceUtils.issaveLoginWithThirdParty(getActivity()) == 3) {
+        if (PreferenceUtils.issaveLoginWithThirdParty(getActivity()) == Constants.PrefrenceConstants.LOGIN_APPLE) {
             FirebaseAnalytics.firebaseAnalitics(baseActivity.mFirebaseAnalytics, baseActivity, "appleProfileScreen", hashMap);
 
 
-        } else if (PreferenceUtils.issaveLoginWithThirdParty(getActivity()) == 2) {
+        } else if (PreferenceUtils.issaveLoginWithThirdParty(getActivity()) == Constants.PrefrenceConstants.LOGIN_SPOTIFY) {
             FirebaseAnalytics.firebaseAnalitics(baseActivity.mFirebaseAnalytics, baseActivity, "spotifyProfileScreen", hashMap);
 
         } else {
@@ -251,7 +250,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
         // This separate request is fired and not awaited, so its result does not gate the sign-up
         // below.
         doneSelectingTopArtists();
-        PreferenceUtils.saveloginStep(getActivity(), 1212);
+        PreferenceUtils.saveloginStep(getActivity(), Constants.PrefrenceConstants.LOGIN_SUCCESSFUL);
         RequestBody emailPart = RequestBody.create(MediaType.parse("text/plain"), etEmail.getText().toString());
         RequestBody passwordPart = RequestBody.create(MediaType.parse("text/plain"), etPassword.getText().toString().trim());
         // The layout checks a gender button at the start, so one is always checked here.

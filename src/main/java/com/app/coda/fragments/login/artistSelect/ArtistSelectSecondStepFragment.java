@@ -113,15 +113,15 @@ public class ArtistSelectSecondStepFragment extends BaseFragment implements View
         loadArtist();
         HashMap<String,String> data=new HashMap<>();
         // Records this screen as the current login step so the flow can resume here.
-        PreferenceUtils.saveloginStep(loginActivity,9997);
+        PreferenceUtils.saveloginStep(loginActivity, Constants.PrefrenceConstants.MANUAL_ENTER_ARTIST_SELECT);
         FirebaseAnalytics.firebaseAnalitics(loginActivity.mFirebaseAnalytics, loginActivity,"RampOnTop10",data);
         FirebaseAnalytics.firebaseAnalitics(loginActivity.mFirebaseAnalytics, loginActivity,"BrowsePopSelectFavArtists",data);
 
         // Values 3 and 2 select the extra analytics event; any other login type logs only the two
         // events above.
-        if (PreferenceUtils.issaveLoginWithThirdParty(getActivity()) == 3) {
+        if (PreferenceUtils.issaveLoginWithThirdParty(getActivity()) == Constants.PrefrenceConstants.LOGIN_APPLE) {
            FirebaseAnalytics.firebaseAnalitics(baseActivity.mFirebaseAnalytics, baseActivity, "appleSelectFavArtists",data);
-        }else  if (PreferenceUtils.issaveLoginWithThirdParty(getActivity()) == 2) {
+        }else  if (PreferenceUtils.issaveLoginWithThirdParty(getActivity()) == Constants.PrefrenceConstants.LOGIN_SPOTIFY) {
             FirebaseAnalytics.firebaseAnalitics(baseActivity.mFirebaseAnalytics, baseActivity, "spotifySelectFavArtists",data);
         }
         return rootView;

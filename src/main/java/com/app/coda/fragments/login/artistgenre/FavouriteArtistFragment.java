@@ -77,7 +77,7 @@ public class FavouriteArtistFragment extends BaseFragment implements View.OnClic
         initView(view);
         HashMap<String, String> mapPram = new HashMap<>();
         // The same step value is also saved in initView, which runs just before this.
-        PreferenceUtils.saveloginStep(loginActivity, 9995);
+        PreferenceUtils.saveloginStep(loginActivity, Constants.PrefrenceConstants.CODA_FAVOURITE_ARTIST_FAVOURITE);
         FirebaseAnalytics.firebaseAnalitics(loginActivity.mFirebaseAnalytics, loginActivity, "heartArtists", mapPram);
         return view;
     }
@@ -139,7 +139,7 @@ public class FavouriteArtistFragment extends BaseFragment implements View.OnClic
             libraryUserTopArtists.get(i).setIsFavorite("0");
         }
         PreferenceUtils.saveLibraryTopArtistArray(loginActivity, libraryUserTopArtists);
-        PreferenceUtils.saveloginStep(loginActivity, 9995);
+        PreferenceUtils.saveloginStep(loginActivity, Constants.PrefrenceConstants.CODA_FAVOURITE_ARTIST_FAVOURITE);
         favGenreAdapter = new FavouriteArtistAdapter(libraryUserTopArtists, this, baseActivity);
         recyclerView.setAdapter(favGenreAdapter);
         view.findViewById(R.id.btnNext).setOnClickListener(this);
@@ -153,7 +153,7 @@ public class FavouriteArtistFragment extends BaseFragment implements View.OnClic
                     // At least one heart is required to continue; the adapter already limits the
                     // total to 5.
                     if (favGenreAdapter.getSelectedSize() >= 1) {
-                        PreferenceUtils.saveloginStep(baseActivity, 2);
+                        PreferenceUtils.saveloginStep(baseActivity, Constants.PrefrenceConstants.LOGIN_STEP_2);
                         FragmentUtils.replaceFragment(baseActivity, R.id.frmLogin, SignUpFragment.newInstance(null), Constants.FragmentTAG.SIGNUPFRAGMENT, false);
                     } else {
                         UserMessageUtils.showAlertDialog(baseActivity, "Please heart at least 1 artist to continue.", "");

@@ -28,6 +28,7 @@ import com.app.coda.Utils.RetrofitUtils;
 import com.app.coda.Utils.UserMessageUtils;
 import com.app.coda.baseclasses.BaseActivity;
 import com.app.coda.baseclasses.BaseFragment;
+import com.app.coda.constants.Constants;
 import com.app.coda.fragments.login.artistgenre.FavouriteArtistFragment;
 import com.app.coda.interfaces.OnRecyclerViewClick;
 import com.app.coda.interfaces.UserService;
@@ -94,7 +95,7 @@ public class FavouriteArtistOneFragment extends BaseFragment
         loadArtist();
         // Records this screen as the current login step so the flow can pick up here.
         PreferenceUtils.saveloginStep(loginActivity,
-                9991);
+                Constants.PrefrenceConstants.CODA_ARTIST_SELECT);
         HashMap<String, String> map = new HashMap<>();
         // The login source value decides the analytics "source": 3 is sent as apple, 2 as spotify,
         // anything else as coda.
