@@ -3775,9 +3775,7 @@ public class JSonParsingUtils {
                             post.setCanEdit(getValue(jsonObject, "canEdit"));
                             post.setTheText(getValue(jsonObject, "theText"));
                             post.setFollowingTopArtists(getValue(jsonObject, "followingTopArtists"));
-                            // Following posts use the bare type 123, not one of the named
-                            // community constants.
-                            post.setType(123);
+                            post.setType(Constants.CommunityConstants.TYPE_USER_FOLLOW);
                             post.setTitleForSongsPostedByCommunity(titleForSongsPostedByCommunity);
                             userPost.add(post);
 

@@ -269,7 +269,7 @@ public class PreferenceUtils {
      */
     public static boolean isShowDialogForNewPassword(MainActivity mainActivity) {
 
-        if (isNewUserLoginPassword(mainActivity) == 1) {
+        if (isNewUserLoginPassword(mainActivity) == Constants.PrefrenceConstants.EPNEW_USER) {
             if (System.currentTimeMillis() > getTimeTocheckPassword(mainActivity)) {
                 // The check is a strict greater-than, so the third open still returns false.
                 return getAppOpenTime(mainActivity) > 2 ? true : false;

@@ -76,7 +76,7 @@ public class CommunityAdapter extends RecyclerView.Adapter{
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.framlayout,viewGroup,false);
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new AddView(view);
-        }else if (viewType == 123) {
+        }else if (viewType == Constants.CommunityConstants.TYPE_USER_FOLLOW) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.raw_song_follow,null);
             view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new UserFollow(view);
@@ -128,7 +128,7 @@ public class CommunityAdapter extends RecyclerView.Adapter{
             }
 
 
-        }else if(userPost.getType() == 123){
+        }else if(userPost.getType() == Constants.CommunityConstants.TYPE_USER_FOLLOW){
             UserFollow userFollow = (UserFollow) viewHolder;
             setDataToUserFollow(userFollow,userPost);
         }

@@ -88,7 +88,7 @@ public class ImNewLoginFragment extends BaseFragment implements View.OnClickList
                 }
                 // The step is written as 1 on both branches, before any signup request has
                 // finished.
-                PreferenceUtils.saveIsNewUserLoginPasswordStep(getActivity(), 1);
+                PreferenceUtils.saveIsNewUserLoginPasswordStep(getActivity(), Constants.PrefrenceConstants.EPNEW_USER);
                 break;
         }
     }

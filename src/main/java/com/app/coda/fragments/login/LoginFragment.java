@@ -170,7 +170,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                         // Written before the profile is saved; LoginActivity reads the step,
                         // and MainActivity the password step, together with the profile.
                         PreferenceUtils.saveloginStep(getActivity(), Constants.PrefrenceConstants.LOGIN_SUCCESSFUL);
-                        PreferenceUtils.saveIsNewUserLoginPasswordStep(getActivity(), 3);
+                        PreferenceUtils.saveIsNewUserLoginPasswordStep(getActivity(), Constants.PrefrenceConstants.EPADDED_USERNAME_PASSWORD);
                         PreferenceUtils.saveCodaUserProfile(baseActivity, userProfile);
                         Intent intent = new Intent(baseActivity, MainActivity.class);
                         intent.putExtra("login", "true");

@@ -120,7 +120,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
                     AppLog.e("TAG", "EXIST");
                 }
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == Constants.MediaPickConstant.READ_EXTERNAL_STORAGE_REQUEST_CODE) {
             pickImage();
         }
     }
@@ -152,7 +152,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 
         } else {
             ActivityCompat.requestPermissions(baseActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    101);
+                    Constants.MediaPickConstant.READ_EXTERNAL_STORAGE_REQUEST_CODE);
         }
     }
 

@@ -445,7 +445,7 @@ public class ProfileSettingsFragment extends BaseBottomsheetFragment implements 
         }
 
         // 103: image picked from the gallery, crop it square before uploading
-        if (requestCode == 103) {
+        if (requestCode == Constants.MediaPickConstant.PICK_IMAGE_REQUEST_CODE_FROM_PROFILE_SETTING) {
             // The timestamp makes each crop target a new cache file, so an earlier crop is never
             // overwritten. It also gives Glide a new path, so a stale cached image is not shown.
             Uri destinationUri = Uri.fromFile(new File(mainActivity.getCacheDir(), "coda" + System.currentTimeMillis()));
@@ -485,10 +485,10 @@ public class ProfileSettingsFragment extends BaseBottomsheetFragment implements 
             // Request code 103 is matched in onActivityResult to start cropping.
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
             photoPickerIntent.setType("image/*");
-            startActivityForResult(photoPickerIntent, 103);
+            startActivityForResult(photoPickerIntent, Constants.MediaPickConstant.PICK_IMAGE_REQUEST_CODE_FROM_PROFILE_SETTING);
         } else {
             ActivityCompat.requestPermissions(mainActivity,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, Constants.MediaPickConstant.READ_EXTERNAL_STORAGE_REQUEST_CODE);
         }
     }
 

@@ -20,6 +20,7 @@ import com.app.coda.Utils.RetrofitUtils;
 import com.app.coda.Utils.UserMessageUtils;
 import com.app.coda.baseclasses.BaseActivity;
 import com.app.coda.baseclasses.BaseBottomsheetFragment;
+import com.app.coda.constants.Constants;
 import com.app.coda.interfaces.UserService;
 
 import java.util.Calendar;
@@ -134,7 +135,7 @@ public class NewLoginPassword extends BaseBottomsheetFragment implements View.On
             public void onResponse(Call<String> call, Response<String> response) {
                 // Step 3 is saved only when the server accepts the update ("1").
                 if (response.isSuccessful() && "1".equals(response.body()))
-                    PreferenceUtils.saveIsNewUserLoginPasswordStep(getActivity(), 3);
+                    PreferenceUtils.saveIsNewUserLoginPasswordStep(getActivity(), Constants.PrefrenceConstants.EPADDED_USERNAME_PASSWORD);
                 dismissProgress();
                 dismiss();
             }
