@@ -329,11 +329,11 @@ public class Discover_tab_Fragment extends BaseFragment implements View.OnClickL
                     mBundle.putParcelableArrayList(Constants.BundleKey.ARTIST_RADIOSTATION, arrayListArtistsRadioStation);
                     AppLog.e("CheckStatoinSize", "before:- " + arrayListArtistsRadioStation.size() + " ------" + arrayList_discover_radio.get(position).getType());
                     FirebaseAnalytics.firebaseAnalitics(mainActivity.mFirebaseAnalytics,mainActivity,"discoverScreenCommunityStations",null);
-                    CommunityStationFragment mAddArtistFragment = CommunityStationFragment.newInstance(mBundle);
-                    mAddArtistFragment.show(mainActivity.getSupportFragmentManager(), "CommunityStatoinListFragment");
+                    CommunityStationFragment communityStationFragment = CommunityStationFragment.newInstance(mBundle);
+                    communityStationFragment.show(mainActivity.getSupportFragmentManager(), "CommunityStatoinListFragment");
                 } else {
-                    ExploreMoreArtistFragment mAddArtistFragment = ExploreMoreArtistFragment.newInstance(null);
-                    mAddArtistFragment.show(mainActivity.getSupportFragmentManager(), "ExploreMoreArtistFragment");
+                    ExploreMoreArtistFragment exploreMoreArtistFragment = ExploreMoreArtistFragment.newInstance(null);
+                    exploreMoreArtistFragment.show(mainActivity.getSupportFragmentManager(), "ExploreMoreArtistFragment");
                     FirebaseAnalytics.firebaseAnalitics(mainActivity.mFirebaseAnalytics,mainActivity,"discoverScreenArtistStations",null);
                 }
 

@@ -56,7 +56,7 @@ public class AddGroupsFragment extends BaseBottomsheetFragment implements View.O
     private TextView tvTrasnparentTextView;
     private RecyclerView rvSettings;
     private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
-    private AddGroupsAdapter radioSettingAdapter;
+    private AddGroupsAdapter addGroupsAdapter;
     private String genreId;
     private String stationId;
     private View view;
@@ -200,8 +200,8 @@ public class AddGroupsFragment extends BaseBottomsheetFragment implements View.O
 
         // Skipped on the first call because the adapter is built afterwards in
         // initExpandableAdapter.
-        if (radioSettingAdapter != null) {
-            radioSettingAdapter.notifyDataSetChanged();
+        if (addGroupsAdapter != null) {
+            addGroupsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -220,14 +220,14 @@ public class AddGroupsFragment extends BaseBottomsheetFragment implements View.O
         if (userFollowings == null) {
             userFollowings = new ArrayList<UserFollowing>();
         }
-        radioSettingAdapter = new AddGroupsAdapter(mainActivity, expandableUserGroups, this, userFollowings);
+        addGroupsAdapter = new AddGroupsAdapter(mainActivity, expandableUserGroups, this, userFollowings);
         // The manager's saved state is read from the fragment arguments.
         mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(getArguments());
         mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
         mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
-        // The RecyclerView must get the wrapped adapter, not radioSettingAdapter. The manager adds
+        // The RecyclerView must get the wrapped adapter, not addGroupsAdapter. The manager adds
         // the group and child positions.
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(radioSettingAdapter);
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(addGroupsAdapter);
         mRecyclerViewExpandableItemManager.setDefaultGroupsExpandedState(true);
         mRecyclerViewExpandableItemManager.attachRecyclerView(rvSettings);
         mRecyclerViewExpandableItemManager.expandAll();
@@ -345,9 +345,9 @@ public class AddGroupsFragment extends BaseBottomsheetFragment implements View.O
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
-                    if (radioSettingAdapter != null) {
+                    if (addGroupsAdapter != null) {
                         userFollowings.remove(followed);
-                        radioSettingAdapter.notifyDataSetChanged();
+                        addGroupsAdapter.notifyDataSetChanged();
                         mWrappedAdapter.notifyDataSetChanged();
                     }
                 }
@@ -410,8 +410,8 @@ public class AddGroupsFragment extends BaseBottomsheetFragment implements View.O
             public void onResponse(Call<String> call, Response<String> response) {
                 mainActivity.dismissProgress();
                 if (response.isSuccessful()) {
-                    if (radioSettingAdapter != null) {
-                        radioSettingAdapter.notifyDataSetChanged();
+                    if (addGroupsAdapter != null) {
+                        addGroupsAdapter.notifyDataSetChanged();
                     }
                 }
             }

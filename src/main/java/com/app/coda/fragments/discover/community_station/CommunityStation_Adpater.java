@@ -123,8 +123,8 @@ public class CommunityStation_Adpater extends RecyclerView.Adapter<RecyclerView.
             if (unifiedNativeAds.size() > 3) {
                 AddHolder addHolder = (AddHolder) holder;
                 UnifiedNativeAd unifiedNativeAd = IntertialNativeAdsHelper.getIntertialAds(position, unifiedNativeAds);
-                IntertialNativeAdsHelper itRecipesFullNativeAdsHelper = new IntertialNativeAdsHelper();
-                UnifiedNativeAdView unifiedNativeAdView = itRecipesFullNativeAdsHelper
+                IntertialNativeAdsHelper nativeAdsHelper = new IntertialNativeAdsHelper();
+                UnifiedNativeAdView unifiedNativeAdView = nativeAdsHelper
                         .populateUnifiedNativeAdView(addHolder.frameLayout.getContext(), unifiedNativeAd);
                 // Clears any earlier ad view from a recycled holder before adding the new one.
                 addHolder.frameLayout.removeAllViews();

@@ -45,7 +45,7 @@ public class LibraryAlbumFragment extends BaseFragment implements OnRecyclerView
     private RecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
     private MainActivity mainActivity;
-    private LibraryAlbumAdapter radioMainAdapter;
+    private LibraryAlbumAdapter libraryAlbumAdapter;
     private boolean isNewRadioStationCreated;
     private String newStationId = "";
 
@@ -114,8 +114,8 @@ public class LibraryAlbumFragment extends BaseFragment implements OnRecyclerView
 
         // Both adapters hold the list from mainActivity.library directly, so removals made on that
         // list show up once they are notified.
-        radioMainAdapter = new LibraryAlbumAdapter(mainActivity.library.getAlbums(), this);
-        recyclerView.setAdapter(radioMainAdapter);
+        libraryAlbumAdapter = new LibraryAlbumAdapter(mainActivity.library.getAlbums(), this);
+        recyclerView.setAdapter(libraryAlbumAdapter);
         // This replaces the earlier linearLayoutManager with a default vertical one.
         recyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
 
@@ -136,8 +136,8 @@ public class LibraryAlbumFragment extends BaseFragment implements OnRecyclerView
                 Bundle bundle = new Bundle();
                 // pos from a list row is looked up in getAlbums(), the list that row adapter shows.
                 bundle.putString(Constants.BundleConst.ALBUM_ID, mainActivity.library.getAlbums().get(pos).getAlbumId());
-                TopAlbumFragment radioFragment = TopAlbumFragment.newInstance(bundle);
-                radioFragment.show(mainActivity.getSupportFragmentManager(), "TopAlbumFragment");
+                TopAlbumFragment albumFragment = TopAlbumFragment.newInstance(bundle);
+                albumFragment.show(mainActivity.getSupportFragmentManager(), "TopAlbumFragment");
                 break;
             default:
                 deleteAlbum(pos);
@@ -191,10 +191,10 @@ public class LibraryAlbumFragment extends BaseFragment implements OnRecyclerView
     public void notifydataChanged() {
         // These two calls happen before the null checks below, so the method requires that init
         // has already run.
-        radioMainAdapter.updateData(mainActivity.library.getAlbums());
+        libraryAlbumAdapter.updateData(mainActivity.library.getAlbums());
         libraryAlbumImageAdapter.updateData(mainActivity.library.getAlbums());
-        if (radioMainAdapter != null)
-            radioMainAdapter.notifyDataSetChanged();
+        if (libraryAlbumAdapter != null)
+            libraryAlbumAdapter.notifyDataSetChanged();
         if (libraryAlbumImageAdapter != null)
             libraryAlbumImageAdapter.notifyDataSetChanged();
         if (infiniteAdapter != null)

@@ -131,10 +131,10 @@ public class RadioStationFragment extends BaseFragment implements OnRecyclerView
      */
     private void loadRadioTracks() {
         mainActivity.showProgress();
-        UserService pinFeedService = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity).create(UserService.class);
+        UserService userService = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity).create(UserService.class);
         HashMap<String, String> map = new HashMap<>();
         // The extra parameter map is sent empty.
-        pinFeedService.getRadioStationV3(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), map).enqueue(new Callback<String>() {
+        userService.getRadioStationV3(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 mainActivity.dismissProgress();
@@ -158,7 +158,7 @@ public class RadioStationFragment extends BaseFragment implements OnRecyclerView
     private void deleteStation(RadioStations radioStations, int groupPosition) {
         mainActivity.showProgress();
         Map<String, String> map;
-        UserService pinFeedService = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity).create(UserService.class);
+        UserService userService = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity).create(UserService.class);
 
         map = new HashMap<>();
         // A null station sends no request, but the local removal below still runs with it.
@@ -166,7 +166,7 @@ public class RadioStationFragment extends BaseFragment implements OnRecyclerView
             if (radioStations.getRadioStationType().equals(Constants.RadioStationType.USER_RADIO_STATION)) {
                 map.put("stationId", radioStations.getRadioStationId());
                 map.put("delete", "1");
-                pinFeedService.deleteRadioStation(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), map).enqueue(new Callback<String>() {
+                userService.deleteRadioStation(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), map).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(@NonNull Call<String> call,
                                            @NonNull Response<String> response) {
@@ -197,7 +197,7 @@ public class RadioStationFragment extends BaseFragment implements OnRecyclerView
                     map.put("radioStationId", radioStations.getRadioStationId());
                     map.put("unFollow", "1");
                 }
-                pinFeedService.followRadio(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), map).enqueue(new Callback<String>() {
+                userService.followRadio(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), map).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(@NonNull Call<String> call,
                                            @NonNull Response<String> response) {
@@ -400,8 +400,8 @@ public class RadioStationFragment extends BaseFragment implements OnRecyclerView
                         FirebaseAnalytics.firebaseAnalitics(mainActivity.mFirebaseAnalytics, mainActivity, "radioExploreMoreCommunityStations", null);
                     } else if (integer == RadioStationExpandableAdapter.openArtistScreen) {
 
-                        ExploreMoreArtistFragment addArtistFragment = ExploreMoreArtistFragment.newInstance(null);
-                        addArtistFragment.show(mainActivity.getSupportFragmentManager(), "ExploreMoreArtistFragment");
+                        ExploreMoreArtistFragment exploreMoreArtistFragment = ExploreMoreArtistFragment.newInstance(null);
+                        exploreMoreArtistFragment.show(mainActivity.getSupportFragmentManager(), "ExploreMoreArtistFragment");
                         FirebaseAnalytics.firebaseAnalitics(mainActivity.mFirebaseAnalytics, mainActivity, "radioExploreMoreArtistsStations", null);
                     } else if (integer == RadioStationExpandableAdapter.openGENREScreen) {
                         bundle = new Bundle();

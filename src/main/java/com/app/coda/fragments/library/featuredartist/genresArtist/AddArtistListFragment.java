@@ -69,7 +69,7 @@ public class AddArtistListFragment extends BaseBottomsheetFragmentLTOR implement
     public boolean isDataChanged;
     private RelativeLayout rvProgressBar;
     private ArrayList<GenreMasterSub> libraryGenreMasterModels;
-    private ArtistListAdapter radioSettingAdapter;
+    private ArtistListAdapter artistListAdapter;
     private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
     private RecyclerView.Adapter mWrappedAdapter;
     private ArrayList<GenreMasterSub> genreMasterSub;
@@ -129,7 +129,7 @@ public class AddArtistListFragment extends BaseBottomsheetFragmentLTOR implement
         genreMasterSub = new ArrayList<>();
         initView(view);
         // This must run before getGenres, because the response callback calls notifyDataSetChanged
-        // on mWrappedAdapter and radioSettingAdapter.
+        // on mWrappedAdapter and artistListAdapter.
         initExpandableAdapter();
         getGenres();
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -146,13 +146,13 @@ public class AddArtistListFragment extends BaseBottomsheetFragmentLTOR implement
         if (libraryGenreMasterModels == null) {
             libraryGenreMasterModels = new ArrayList<>();
         }
-        radioSettingAdapter = new ArtistListAdapter(mainActivity, libraryGenreMasterModels, this);
+        artistListAdapter = new ArtistListAdapter(mainActivity, libraryGenreMasterModels, this);
         // The manager is given the fragment arguments as its saved state; a null bundle gives it a
         // fresh state.
         mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(getArguments());
         mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
         mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(radioSettingAdapter);
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(artistListAdapter);
         // Every group starts expanded. A group collapse is taken as a tap, handled in
         // onGroupCollapse, which expands all groups again.
         mRecyclerViewExpandableItemManager.setDefaultGroupsExpandedState(true);
@@ -192,7 +192,7 @@ public class AddArtistListFragment extends BaseBottomsheetFragmentLTOR implement
                     // and the inner adapter are then notified.
                     JSonParsingUtils.parseAddArtistList(response.body(), libraryGenreMasterModels);
                     mWrappedAdapter.notifyDataSetChanged();
-                    radioSettingAdapter.notifyDataSetChanged();
+                    artistListAdapter.notifyDataSetChanged();
                     dismissProgress();
                 } else {
                     dismissProgress();
@@ -402,10 +402,10 @@ public class AddArtistListFragment extends BaseBottomsheetFragmentLTOR implement
             public void onResponse(Call<String> call, Response<String> response) {
                 mainActivity.dismissProgress();
                 if (response.isSuccessful()) {
-                    // radioSettingAdapter may be null only when no expandable adapter has been
+                    // artistListAdapter may be null only when no expandable adapter has been
                     // built yet; search results use a separate adapter that is not refreshed here.
-                    if (radioSettingAdapter != null) {
-                        radioSettingAdapter.notifyDataSetChanged();
+                    if (artistListAdapter != null) {
+                        artistListAdapter.notifyDataSetChanged();
                     }
                 }
             }

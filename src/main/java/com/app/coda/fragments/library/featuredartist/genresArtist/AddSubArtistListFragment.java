@@ -64,7 +64,7 @@ public class AddSubArtistListFragment extends BaseBottomsheetFragmentLTOR implem
     private String stationId;
     private RecyclerView rvSettings;
 
-    private ArtistListAdapter radioSettingAdapter;
+    private ArtistListAdapter artistListAdapter;
     private RecyclerViewExpandableItemManager mRecyclerViewExpandableItemManager;
     private RecyclerView.Adapter mWrappedAdapter;
     private RelativeLayout rvProgressBar;
@@ -155,12 +155,12 @@ public class AddSubArtistListFragment extends BaseBottomsheetFragmentLTOR implem
         if (libraryGenreMasterModels == null) {
             libraryGenreMasterModels = new ArrayList<>();
         }
-        radioSettingAdapter = new ArtistListAdapter(mainActivity, libraryGenreMasterModels, this);
+        artistListAdapter = new ArtistListAdapter(mainActivity, libraryGenreMasterModels, this);
         // Any expanded/collapsed state saved in the fragment arguments is restored here.
         mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(getArguments());
         mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
         mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(radioSettingAdapter);
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(artistListAdapter);
         // Groups start expanded and expandAll opens any that already exist. Together with
         // onGroupCollapse, this keeps every group open.
         mRecyclerViewExpandableItemManager.setDefaultGroupsExpandedState(true);
@@ -206,7 +206,7 @@ public class AddSubArtistListFragment extends BaseBottomsheetFragmentLTOR implem
                     // The parser fills libraryGenreMasterModels in place, so both the wrapper and
                     // the inner adapter are notified to redraw from the same list.
                     mWrappedAdapter.notifyDataSetChanged();
-                    radioSettingAdapter.notifyDataSetChanged();
+                    artistListAdapter.notifyDataSetChanged();
                     dismissProgress();
                 } else {
                     dismissProgress();
@@ -411,10 +411,10 @@ public class AddSubArtistListFragment extends BaseBottomsheetFragmentLTOR implem
                 // The progress indicator is cleared on every outcome, success or not.
                 mainActivity.dismissProgress();
                 if (response.isSuccessful()) {
-                    if (radioSettingAdapter != null) {
+                    if (artistListAdapter != null) {
                         // Redraws the rows so they show the updated stars and favourite state.
                         // This is skipped if the adapter was never created.
-                        radioSettingAdapter.notifyDataSetChanged();
+                        artistListAdapter.notifyDataSetChanged();
                     }
                 }
             }
