@@ -2844,7 +2844,7 @@ public class JSonParsingUtils {
         JSONObject jsonObject, jsonObjectMain;
 
 
-        ArrayList<RadioStationFollowerFollowing> libArtits = new ArrayList<>();
+        ArrayList<RadioStationFollowerFollowing> radioStations = new ArrayList<>();
 
         if (jsonString.equals("0") || jsonString.equals("1")) {
 
@@ -2860,16 +2860,16 @@ public class JSonParsingUtils {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.getJSONObject(i);
-                            RadioStationFollowerFollowing featuredLibArtist = new RadioStationFollowerFollowing();
-                            featuredLibArtist.setIsDefault(getValue(jsonObject, isDefault));
-                            featuredLibArtist.setRadioStationGroup(getValue(jsonObject, "radioStationGroup"));
-                            featuredLibArtist.setRadioStationName(getValue(jsonObject, radioStationName));
-                            featuredLibArtist.setRadioStationImage(getValue(jsonObject, radioStationImage));
-                            featuredLibArtist.setRadioStationType(getValue(jsonObject, radioStationType));
-                            featuredLibArtist.setSortBy(getValue(jsonObject, "sortBy"));
-                            featuredLibArtist.setRadioStationId(getValue(jsonObject, radioStationId));
+                            RadioStationFollowerFollowing radioStation = new RadioStationFollowerFollowing();
+                            radioStation.setIsDefault(getValue(jsonObject, isDefault));
+                            radioStation.setRadioStationGroup(getValue(jsonObject, "radioStationGroup"));
+                            radioStation.setRadioStationName(getValue(jsonObject, radioStationName));
+                            radioStation.setRadioStationImage(getValue(jsonObject, radioStationImage));
+                            radioStation.setRadioStationType(getValue(jsonObject, radioStationType));
+                            radioStation.setSortBy(getValue(jsonObject, "sortBy"));
+                            radioStation.setRadioStationId(getValue(jsonObject, radioStationId));
 
-                            libArtits.add(featuredLibArtist);
+                            radioStations.add(radioStation);
 
                         }
 
@@ -2877,16 +2877,16 @@ public class JSonParsingUtils {
                         e.printStackTrace();
 
                         jsonObject = jsonObjectMain.getJSONObject("radioStations");
-                        RadioStationFollowerFollowing featuredLibArtist = new RadioStationFollowerFollowing();
-                        featuredLibArtist.setIsDefault(getValue(jsonObject, isDefault));
-                        featuredLibArtist.setRadioStationGroup(getValue(jsonObject, "radioStationGroup"));
-                        featuredLibArtist.setRadioStationName(getValue(jsonObject, radioStationName));
-                        featuredLibArtist.setRadioStationImage(getValue(jsonObject, radioStationImage));
-                        featuredLibArtist.setRadioStationType(getValue(jsonObject, radioStationType));
-                        featuredLibArtist.setSortBy(getValue(jsonObject, "sortBy"));
-                        featuredLibArtist.setRadioStationId(getValue(jsonObject, radioStationId));
+                        RadioStationFollowerFollowing radioStation = new RadioStationFollowerFollowing();
+                        radioStation.setIsDefault(getValue(jsonObject, isDefault));
+                        radioStation.setRadioStationGroup(getValue(jsonObject, "radioStationGroup"));
+                        radioStation.setRadioStationName(getValue(jsonObject, radioStationName));
+                        radioStation.setRadioStationImage(getValue(jsonObject, radioStationImage));
+                        radioStation.setRadioStationType(getValue(jsonObject, radioStationType));
+                        radioStation.setSortBy(getValue(jsonObject, "sortBy"));
+                        radioStation.setRadioStationId(getValue(jsonObject, radioStationId));
 
-                        libArtits.add(featuredLibArtist);
+                        radioStations.add(radioStation);
                     }
 
 
@@ -2898,7 +2898,7 @@ public class JSonParsingUtils {
         }
 
 
-        return libArtits;
+        return radioStations;
 
     }
 

@@ -55,8 +55,8 @@ public class CommunityFollowingDetailFragment extends BaseBottomsheetFragment im
     private MainActivity mainActivity;
     private RecyclerView recyclerView;
     private RecyclerView.Adapter mWrappedAdapter;
-    private CommunityFollowingDetailAdapter communityFollowingAdapter;
-    private CommunityFollowingFollowerAdapter communityFollowingDetailAdapter;
+    private CommunityFollowingDetailAdapter followingDetailAdapter;
+    private CommunityFollowingFollowerAdapter followerAdapter;
     private RadioTrackArtistMenuDialog radioTrackArtistMenuDialog;
     private boolean isFollowing;
     private RecyclerView rvArtistDetail;
@@ -157,8 +157,8 @@ public class CommunityFollowingDetailFragment extends BaseBottomsheetFragment im
                     // response.
                     userFollowings = new ArrayList<>();
                     userFollowings.addAll(JSonParsingUtils.parseFollowingUser(response.body()));
-                    communityFollowingAdapter = new CommunityFollowingDetailAdapter(userFollowings, CommunityFollowingDetailFragment.this);
-                    recyclerView.setAdapter(communityFollowingAdapter);
+                    followingDetailAdapter = new CommunityFollowingDetailAdapter(userFollowings, CommunityFollowingDetailFragment.this);
+                    recyclerView.setAdapter(followingDetailAdapter);
                     // Stations for the first user are loaded automatically. With an empty list,
                     // the station list and its header stay hidden.
                     if (userFollowings != null && userFollowings.size() > 0) {
@@ -219,8 +219,8 @@ public class CommunityFollowingDetailFragment extends BaseBottomsheetFragment im
         }
         communityFollowingArtistDetail = JSonParsingUtils.parseFollowerFollowing(responseBody);
         // The last argument true adds a follow/unfollow footer row after the stations.
-        communityFollowingDetailAdapter = new CommunityFollowingFollowerAdapter(communityFollowingArtistDetail, this, isFollowingSelected, true);
-        rvArtistDetail.setAdapter(communityFollowingDetailAdapter);
+        followerAdapter = new CommunityFollowingFollowerAdapter(communityFollowingArtistDetail, this, isFollowingSelected, true);
+        rvArtistDetail.setAdapter(followerAdapter);
         tvArtistRadioName.setVisibility(View.VISIBLE);
     }
 
@@ -246,8 +246,8 @@ public class CommunityFollowingDetailFragment extends BaseBottomsheetFragment im
                 // position indexes communityFollowingArtistDetail, so it is only valid for station
                 // rows, never for the footer row.
                 bundle.putString(Constants.BundleConst.STATION_ID, communityFollowingArtistDetail.get(position).getRadioStationId());
-                RadioInfoFragment radioSettingsDialog = RadioInfoFragment.newInstance(bundle);
-                radioSettingsDialog.show(mainActivity.getSupportFragmentManager(), "RadioInfoFragment");
+                RadioInfoFragment radioInfoFragment = RadioInfoFragment.newInstance(bundle);
+                radioInfoFragment.show(mainActivity.getSupportFragmentManager(), "RadioInfoFragment");
                 break;
 
             case R.id.llUnfollow:
@@ -262,8 +262,8 @@ public class CommunityFollowingDetailFragment extends BaseBottomsheetFragment im
                 } else {
                     userFollowings.get(selectedIndex).setFollowing("0");
                 }
-                communityFollowingDetailAdapter = new CommunityFollowingFollowerAdapter(communityFollowingArtistDetail, this, userFollowings.get(selectedIndex).isFollowing().equals("1"), true);
-                rvArtistDetail.setAdapter(communityFollowingDetailAdapter);
+                followerAdapter = new CommunityFollowingFollowerAdapter(communityFollowingArtistDetail, this, userFollowings.get(selectedIndex).isFollowing().equals("1"), true);
+                rvArtistDetail.setAdapter(followerAdapter);
                 break;
             case R.id.llMainLayout:
                 // Assumes the adapter passes the UserFollowing row for this id. Any other type
