@@ -421,8 +421,8 @@ public class PlayerFragment extends BaseBottomsheetFragment implements View.OnCl
                 // Duration and position come from the player in milliseconds and are reduced to
                 // whole seconds, the unit the seek bar and time labels use. If either call throws,
                 // the value stays 0 and the bar shows 0/0.
-                max = (int) MainActivity.service.getMediaPlayer().getDuration() / 1000;
-                progress = (int) MainActivity.service.getMediaPlayer().getCurrentPosition() / 1000;
+                max = MainActivity.service.getMediaPlayer().getDuration() / 1000;
+                progress = MainActivity.service.getMediaPlayer().getCurrentPosition() / 1000;
 
             } catch (Exception e) {
 

@@ -1,6 +1,5 @@
 package com.app.coda.fragments.community.fragmentprofile;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +74,7 @@ public class MusicProfileArtistAdapter extends RecyclerView.Adapter<MusicProfile
                 pos = pos - 1;
             }
             holder.tvArtistName.setText(tracks.get(pos).getArtistName());
-            Glide.with((Context) holder.ivArtistImage.getContext())
+            Glide.with(holder.ivArtistImage.getContext())
                     .setDefaultRequestOptions(CommonUtils.getRequestOptionRoundImage())
                     .load(tracks.get(pos).getArtistImage())
                     .into(holder.ivArtistImage);

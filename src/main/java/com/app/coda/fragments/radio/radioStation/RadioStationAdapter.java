@@ -1,6 +1,5 @@
 package com.app.coda.fragments.radio.radioStation;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,7 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RadioStationAdapte
             holder.tvTrackName.setText("Add Station");
             holder.tvTrackName2.setVisibility(View.GONE);
             holder.ivTrackImage.setImageResource(R.drawable.plus);
-            Glide.with((Context) holder.ivTrackImage.getContext())
+            Glide.with(holder.ivTrackImage.getContext())
                     .setDefaultRequestOptions(CommonUtils.getRequestOptionRoundImage())
                     .load(Integer.valueOf(R.drawable.plus))
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -83,7 +82,7 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RadioStationAdapte
             }else {
                 holder.tvTrackName2.setVisibility(View.GONE);
             }
-            Glide.with((Context) holder.ivTrackImage.getContext())
+            Glide.with(holder.ivTrackImage.getContext())
                     .setDefaultRequestOptions(CommonUtils.getRequestOptionRoundImage())
                     .load(tracks.get(position - 1).getRadioStationImage())
                     .transition(DrawableTransitionOptions.withCrossFade())

@@ -369,10 +369,10 @@ public class RadioStationFragment extends BaseFragment implements OnRecyclerView
                 if (radioStations != null) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable(Constants.BundleConst.STATION_OBJ, radioStations);
-                    bundle.putString(Constants.BundleConst.STATION_ID, ((RadioStations) object1).getRadioStationId());
+                    bundle.putString(Constants.BundleConst.STATION_ID, radioStations.getRadioStationId());
                     // Station-image clicks always play by the station id, whatever the station
                     // type. The bundle built above is not passed on.
-                    mainActivity.startMusicService(((RadioStations) object1).getRadioStationId(), ((RadioStations) object1).getRadioStationType());
+                    mainActivity.startMusicService(radioStations.getRadioStationId(), radioStations.getRadioStationType());
                 }
                 break;
             case R.id.tvDelete:

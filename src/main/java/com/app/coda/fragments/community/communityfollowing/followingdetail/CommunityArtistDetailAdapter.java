@@ -1,6 +1,5 @@
 package com.app.coda.fragments.community.communityfollowing.followingdetail;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +181,7 @@ public class CommunityArtistDetailAdapter extends AbstractExpandableItemAdapter<
         }
         if (isArtistAlbumDetail) {
             final ArtistAlbumDetail artistAlbumDetail1 = tracks.getArtistAlbumDetails().get(childPosition);
-            Glide.with((Context) holder.ivAlbumImage.getContext()).setDefaultRequestOptions(CommonUtils.getRequestOption()).load(artistAlbumDetail1.getsAlbumImage()).into(holder.ivAlbumImage);
+            Glide.with(holder.ivAlbumImage.getContext()).setDefaultRequestOptions(CommonUtils.getRequestOption()).load(artistAlbumDetail1.getsAlbumImage()).into(holder.ivAlbumImage);
             holder.tvTrackName.setText(tracks.getArtistAlbumDetails().get(childPosition).getAlbumName());
             holder.tvAlbumName.setText(tracks.getArtistAlbumDetails().get(childPosition).getArtistName());
             // Album rows have no menu. Because holders are recycled, a track row must set the menu
@@ -201,7 +200,7 @@ public class CommunityArtistDetailAdapter extends AbstractExpandableItemAdapter<
             holder.ivMenu.setVisibility(View.VISIBLE);
             holder.tvTrackName.setText(track.getTrackName());
             holder.tvAlbumName.setText(track.getArtistName());
-            Glide.with((Context) holder.ivAlbumImage.getContext()).setDefaultRequestOptions(CommonUtils.getRequestOption()).load(track.getsAlbumImage()).into(holder.ivAlbumImage);
+            Glide.with(holder.ivAlbumImage.getContext()).setDefaultRequestOptions(CommonUtils.getRequestOption()).load(track.getsAlbumImage()).into(holder.ivAlbumImage);
             holder.ivMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -193,7 +193,7 @@ public class AddGenreListListFragment extends BaseBottomsheetFragmentLTOR implem
         }
         // Runs whether or not the sub-genre opened a further level; the artist list is indexed
         // with the same group index i.
-        mainActivity.startMusicService(((LibraryArtist) libraryGenreMasterModels.get(i).getArtist().get(i)).getArtistId(),Constants.RadioStationType.ARTIST_RADIO_STATION);
+        mainActivity.startMusicService(libraryGenreMasterModels.get(i).getArtist().get(i).getArtistId(),Constants.RadioStationType.ARTIST_RADIO_STATION);
     }
 
     @Override
