@@ -127,15 +127,12 @@ public class LibraryAlbumFragment extends BaseFragment implements OnRecyclerView
         // album, and any other id, in practice the delete text, deletes.
         switch (view.getId()) {
             case R.id.frRadioStaionImage:
-                Bundle featuredBundle = new Bundle();
-                featuredBundle.putString(Constants.BundleConst.ALBUM_ID, ((LibraryFeaturedAlbum) o).getAlbumId());
-                TopAlbumFragment featuredFragment = TopAlbumFragment.newInstance(featuredBundle);
-                featuredFragment.show(mainActivity.getSupportFragmentManager(), "TopAlbumFragment");
-                break;
             case R.id.container:
                 Bundle bundle = new Bundle();
-                // pos from a list row is looked up in getAlbums(), the list that row adapter shows.
-                bundle.putString(Constants.BundleConst.ALBUM_ID, mainActivity.library.getAlbums().get(pos).getAlbumId());
+                // The picker hands over its album; a list row's pos is looked up in getAlbums(), the
+                // list that row adapter shows.
+                LibraryFeaturedAlbum album = view.getId() == R.id.frRadioStaionImage ? (LibraryFeaturedAlbum) o : mainActivity.library.getAlbums().get(pos);
+                bundle.putString(Constants.BundleConst.ALBUM_ID, album.getAlbumId());
                 TopAlbumFragment albumFragment = TopAlbumFragment.newInstance(bundle);
                 albumFragment.show(mainActivity.getSupportFragmentManager(), "TopAlbumFragment");
                 break;

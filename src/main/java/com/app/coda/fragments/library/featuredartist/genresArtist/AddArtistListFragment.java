@@ -187,15 +187,13 @@ public class AddArtistListFragment extends BaseBottomsheetFragmentLTOR implement
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                dismissProgress();
                 if (response.isSuccessful()) {
                     // The parser fills libraryGenreMasterModels in place. Both the wrapped adapter
                     // and the inner adapter are then notified.
                     JSonParsingUtils.parseAddArtistList(response.body(), libraryGenreMasterModels);
                     mWrappedAdapter.notifyDataSetChanged();
                     artistListAdapter.notifyDataSetChanged();
-                    dismissProgress();
-                } else {
-                    dismissProgress();
                 }
             }
 

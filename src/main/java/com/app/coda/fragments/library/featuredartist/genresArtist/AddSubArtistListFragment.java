@@ -200,6 +200,7 @@ public class AddSubArtistListFragment extends BaseBottomsheetFragmentLTOR implem
         data.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                dismissProgress();
                 if (response.isSuccessful()) {
                     /*parse recived value*/
                     JSonParsingUtils.parseAddArtistList(response.body(), libraryGenreMasterModels);
@@ -207,9 +208,6 @@ public class AddSubArtistListFragment extends BaseBottomsheetFragmentLTOR implem
                     // the inner adapter are notified to redraw from the same list.
                     mWrappedAdapter.notifyDataSetChanged();
                     artistListAdapter.notifyDataSetChanged();
-                    dismissProgress();
-                } else {
-                    dismissProgress();
                 }
             }
 

@@ -137,15 +137,13 @@ public class AddGenreListListFragment extends BaseBottomsheetFragmentLTOR implem
         userService.getRadioGenres(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), innerParams).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                dismissProgress();
                 if (response.isSuccessful()) {
                     // The current list (null on first load) is passed to the parser, and the
                     // returned list replaces the field.
                     libraryGenreMasterModels = JSonParsingUtils.parseGenre(response.body(), libraryGenreMasterModels);
                     addGenreAdapter = new AddGenreAdapter(libraryGenreMasterModels, AddGenreListListFragment.this);
                     rvSettings.setAdapter(addGenreAdapter);
-                    dismissProgress();
-                } else {
-                    dismissProgress();
                 }
             }
 
