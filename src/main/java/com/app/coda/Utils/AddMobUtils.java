@@ -41,12 +41,11 @@ public class AddMobUtils {
             adRequest = new AdRequest.Builder().build();
         }
 
-        // Size and unit id are set after loadAd here, so they apply to the view only once the
-        // request has already been issued.
+        // Size and unit id are set before loadAd, as the request needs both.
         if (isInitialized) {
-            adView.loadAd(adRequest);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
+            adView.loadAd(adRequest);
         }
 
     }
