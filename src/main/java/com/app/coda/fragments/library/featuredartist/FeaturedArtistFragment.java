@@ -272,10 +272,7 @@ public class FeaturedArtistFragment extends BaseFragment implements OnRecyclerVi
         UserService codaService = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity)
                 .create(UserService.class);
         Map<String, String> params = new HashMap<>();
-        // When mainActivity.library is null, no artistId is put into the request.
-        if (mainActivity.library != null) {
-            params.put("artistId", libraryUserTopArtists.get(pos).getArtistId());
-        }
+        params.put("artistId", libraryUserTopArtists.get(pos).getArtistId());
         mainActivity.removeArtistinDataBase(libraryUserTopArtists.get(pos).getArtistId());
         Call<String> call = codaService.manageTopArtists(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), params);
         call.enqueue(new Callback<String>() {
