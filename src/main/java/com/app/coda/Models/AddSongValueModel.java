@@ -1,8 +1,8 @@
 package com.app.coda.Models;
 
 /**
- * Track picked in the add-song popup, handed to the click listener. Only the track id is read
- * back.
+ * Track picked in the add-song popup, handed to the click listener. Its track and artist ids are
+ * read back.
  */
 public class AddSongValueModel {
     private String artistId;
@@ -11,6 +11,10 @@ public class AddSongValueModel {
 
     public void setAristId(String artistId) {
         this.artistId = artistId;
+    }
+
+    public String getArtistId() {
+        return artistId;
     }
 
     public String getTrackId() {

@@ -315,7 +315,6 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
         Map<String, String> queryParams = new HashMap<>();
         queryParams.put("roomId", roomId);
         queryParams.put("trackId", track);
-        // Both ids sent here come from the same getTrackId() call in OnRecycleItemClick.
         queryParams.put("aristId", artist);
         // A ticked box adds the track, an unticked one takes it out again.
         queryParams.put("action", add ? "add" : "delete");
@@ -560,7 +559,7 @@ public class AddSongPopupFragment extends BaseBottomsheetFragment implements Vie
         } else if (object instanceof AddSongValueModel) {
             AddSongValueModel addSongValueModel = (AddSongValueModel) object;
             if (addSongValueModel != null) {
-                manageRoomTracks(addSongValueModel.getTrackId(), addSongValueModel.getTrackId(), ((CompoundButton) view).isChecked());
+                manageRoomTracks(addSongValueModel.getTrackId(), addSongValueModel.getArtistId(), ((CompoundButton) view).isChecked());
             }
         } else if (object instanceof LibraryAlbumSong) {
             LibraryAlbumSong libraryAlbumSong1 = (LibraryAlbumSong) object;
