@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.coda.Models.LibraryUserRooms;
 import com.app.coda.Models.LibraryUserTopArtist;
 import com.app.coda.Utils.JSonParsingUtils;
 import com.app.coda.Utils.RetrofitUtils;
@@ -70,6 +71,13 @@ public class LibraryTest {
         tapInRow("Long Road", "tvDelete");
         assertFalse(phone.screen().contains("Long Road"));
         assertFalse(ask(service().getLibrary(userId(), userId())).contains("Long Road"));
+        // Sam's room, which demo joined, is left with "remove".
+        tapInRow("Sam's Mix", "tvDelete");
+        assertFalse(phone.screen().contains("Sam's Mix"));
+        phone.relaunch();
+        phone.tap("@tvTabLibrary");
+        assertTrue(phone.screen().contains("Add New Playlist"));
+        assertFalse(phone.screen().contains("Sam's Mix"));
     }
 
     @Test
@@ -89,6 +97,17 @@ public class LibraryTest {
         String room = ask(service().getRoomTracks(userId(), userId(), params("roomId", "1")));
         assertTrue(room.contains("Hollow Circles"));
         assertFalse(room.contains("Paper Engines"));
+    }
+
+    @Test
+    public void aRoomItsOwnerHasDeletedSinceOpensEmpty() throws Exception {
+        for (LibraryUserRooms room : ((MainActivity) phone.activity()).library.getLibraryUserRooms()) {
+            if (room.getRoomName().equals("Sam's Mix")) {
+                ask(service().deleteRoom(room.getRoomUserId(), room.getRoomUserId(), params("delete", "1", "roomId", room.getRoomId())));
+            }
+        }
+        phone.tap("Sam's Mix");
+        assertTrue(phone.screen().contains("Sam's Mix  @tvActionBar"));
     }
 
     @Test

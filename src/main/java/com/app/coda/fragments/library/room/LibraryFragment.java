@@ -181,10 +181,8 @@ public class LibraryFragment extends BaseFragment implements OnRecyclerViewClick
             bundle.putString("ROOM_NAME", libraryUserRooms.getRoomName());
             FragmentUtils.replaceFragmentwithBackStack(mainActivity, R.id.frmLayout, RoomTracksFragment.newInstance(bundle), Constants.FragmentTAG.ROOM_TRACKS_FRAGMNET);
         } else if (view.getId() == R.id.tvDelete) {
-            // Delete only goes to the server for rooms the user owns; a "remove" tap on someone
-            // else's room does nothing here.
-            if (libraryUserRooms.getRoomUserId().equals(MainActivity.userProfile.getUserId()))
-                deleteRoom(libraryUserRooms, position);
+            // The owner deletes the room; a "remove" tap on someone else's room leaves it.
+            deleteRoom(libraryUserRooms, position);
         } else if (view.getId() == R.id.tvRename) {
             Bundle bundle2 = new Bundle();
             // The position is already shifted by -1, so it indexes the room list directly.
@@ -196,16 +194,18 @@ public class LibraryFragment extends BaseFragment implements OnRecyclerViewClick
     }
 
     /**
-     * Asks the server to delete the room, then removes it locally at the same index once the reply
-     * succeeds.
+     * Asks the server to delete the room, or to leave it when another user owns it, then removes
+     * it locally at the same index once the reply succeeds.
      */
     private void deleteRoom(LibraryUserRooms libraryUserRooms, int pos) {
         mainActivity.showProgress();
         UserService userService = RetrofitUtils.getRetrofitCodaScalarInstance(mainActivity).create(UserService.class);
+        boolean isOwner = libraryUserRooms.getRoomUserId().equals(MainActivity.userProfile.getUserId());
         Map<String, String> params = new HashMap<>();
-        params.put("delete", "1");
+        params.put(isOwner ? "delete" : "leave", "1");
         params.put("roomId", libraryUserRooms.getRoomId());
-        userService.deleteRoom(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), params)
+        (isOwner ? userService.deleteRoom(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), params)
+                : userService.joinLeaveRoom(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), params))
                 .enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -120,11 +120,13 @@ public class RoomTracksFragment extends BaseFragment implements IRefreshStatus, 
         userservice.getRoomTracks(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Progress is dismissed only on success; an unsuccessful response leaves the
-                // progress indicator shown.
+                mainActivity.dismissProgress();
                 if (response.isSuccessful()) {
-                    mainActivity.dismissProgress();
                     libraryRoomModel = JSonParsingUtils.parseRoomTracks(response.body());
+                    // A room that is gone answers "0", which parses to null: the list stays empty.
+                    if (libraryRoomModel == null) {
+                        return;
+                    }
                     radioMainAdapter = new RadioMainAdapter(libraryRoomModel.getTracks(), RoomTracksFragment.this);
                     recyclerView.setAdapter(radioMainAdapter);
                 }
