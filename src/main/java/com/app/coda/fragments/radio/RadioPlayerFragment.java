@@ -102,6 +102,13 @@ public class RadioPlayerFragment extends BaseFragment implements IRefreshStatus,
         View view = inflater.inflate(R.layout.fragment_radio_player, null);
         view.findViewById(R.id.ivRightActionBarIcon).setOnClickListener(this);
         view.findViewById(R.id.ivLeftActionBarIcon).setOnClickListener(this);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            radioStations = bundle.getParcelable(Constants.BundleConst.STATION_OBJ);
+        }
+        radioStation = new RadioStation();
+        radioStation.setTracks(new ArrayList<Track>());
+        init(view);
         return view;
     }
 
