@@ -170,9 +170,7 @@ public class RadioStationFragment extends BaseFragment implements OnRecyclerView
                     @Override
                     public void onResponse(@NonNull Call<String> call,
                                            @NonNull Response<String> response) {
-                        // The progress indicator is hidden only on a successful reply or on a
-                        // failure. A reply that returns an error status leaves it showing.
-                        if (response.isSuccessful()) mainActivity.dismissProgress();
+                        mainActivity.dismissProgress();
                     }
 
                     @Override
@@ -201,7 +199,7 @@ public class RadioStationFragment extends BaseFragment implements OnRecyclerView
                     @Override
                     public void onResponse(@NonNull Call<String> call,
                                            @NonNull Response<String> response) {
-                        if (response.isSuccessful()) mainActivity.dismissProgress();
+                        mainActivity.dismissProgress();
                     }
 
                     @Override

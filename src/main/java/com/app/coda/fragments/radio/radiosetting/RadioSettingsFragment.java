@@ -131,10 +131,8 @@ public class RadioSettingsFragment extends BaseBottomsheetFragment implements Vi
         userService.getRadioSliders(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), param).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // A non-successful response leaves the progress indicator showing; only a failure
-                // or success hides it.
+                dismissProgress();
                 if (response.isSuccessful()) {
-                    dismissProgress();
                     // The parser fills mainGenres in place; the adapter holds this same list, so
                     // it must not be replaced with a new instance.
                     JSonParsingUtils.parseRadioSettings(response.body(), mainGenres);
@@ -239,8 +237,8 @@ public class RadioSettingsFragment extends BaseBottomsheetFragment implements Vi
         userService.getManageSliders(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), param).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                dismissProgress();
                 if (response.isSuccessful()) {
-                    dismissProgress();
                     // The sheet is dismissed only after the radio tracks fragment is visible and
                     // has been refreshed; otherwise it stays open.
                     BaseFragment baseFragment = FragmentUtils.getVisiBleFrament(mainActivity, Constants.FragmentTAG.RADIO_TRACKS);
@@ -271,8 +269,8 @@ public class RadioSettingsFragment extends BaseBottomsheetFragment implements Vi
         userService.getManageSliders(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), param).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                dismissProgress();
                 if (response.isSuccessful()) {
-                    dismissProgress();
                     // After a full reset the sliders are reloaded, and getSlider notifies the
                     // existing adapter rather than rebuilding the view.
                     getSlider();
@@ -352,9 +350,7 @@ public class RadioSettingsFragment extends BaseBottomsheetFragment implements Vi
         userService.getManageSlidersWithURL(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), param, arrayList).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.isSuccessful()) {
-                    dismissProgress();
-                }
+                dismissProgress();
             }
 
             @Override
@@ -380,9 +376,7 @@ public class RadioSettingsFragment extends BaseBottomsheetFragment implements Vi
         userService.getManageSliders(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), param).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.isSuccessful()) {
-                    dismissProgress();
-                }
+                dismissProgress();
             }
 
             @Override
@@ -414,9 +408,7 @@ public class RadioSettingsFragment extends BaseBottomsheetFragment implements Vi
         userService.getManageSliders(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), param).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.isSuccessful()) {
-                    dismissProgress();
-                }
+                dismissProgress();
             }
 
             @Override
@@ -447,9 +439,7 @@ public class RadioSettingsFragment extends BaseBottomsheetFragment implements Vi
         userService.getManageSliders(MainActivity.userProfile.getUserId(), mainActivity.getSpotiFyId(), param).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.isSuccessful()) {
-                    dismissProgress();
-                }
+                dismissProgress();
             }
 
             @Override
