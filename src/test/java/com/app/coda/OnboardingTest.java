@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,6 +138,11 @@ public class OnboardingTest {
         phone.idle();
         assertEquals(3f, bar.getRating(), 0);
         assertTrue(topArtists().containsAll(List.of("Saltmoor 5 1", "Tiberly Reed 3 0", "Pembrook Sail 0 0")));
+        // A heart the server could not keep is told.
+        phone.server.stop();
+        row("Orbitlane").findViewById(R.id.container).performClick();
+        phone.idle();
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         phone.tap("Next");
         assertTrue(phone.screen().contains("@etUserName"));
     }

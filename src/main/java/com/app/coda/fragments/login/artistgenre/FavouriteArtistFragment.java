@@ -111,13 +111,15 @@ public class FavouriteArtistFragment extends BaseFragment implements View.OnClic
         enqueue.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Both success and failure are ignored, so a lost update does not change the UI
-                // state.
-                response.isSuccessful();
+                // A lost update leaves the UI state as it is and tells the user.
+                if (!response.isSuccessful()) {
+                    UserMessageUtils.showUserToast(loginActivity, loginActivity.getString(R.string.somethingwentwrong));
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                UserMessageUtils.showUserToast(loginActivity, loginActivity.getString(R.string.somethingwentwrong));
             }
         });
     }
