@@ -44,13 +44,9 @@ public class DemoAllPlayinTrackAdapter
 
     @Override
     public void onChildDragFinished(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition, boolean result) {
-        // The track is added to the end of the target group, not at toChildPosition, and is then
-        // taken out of the source group.
-        tracks.get(toGroupPosition).add(tracks.get(fromGroupPosition).get(fromChildPosition));
-        // Removes by index, which is still correct after the add because add appends to a
-        // different list; when the groups are the same, the appended copy is at the end and the
-        // original stays at fromChildPosition.
-        tracks.get(fromGroupPosition).remove(fromChildPosition);
+        // The track is taken out of the source group and put at toChildPosition in the target
+        // group, so a drop where it started leaves the list as it was.
+        tracks.get(toGroupPosition).add(toChildPosition, tracks.get(fromGroupPosition).remove(fromChildPosition));
 
     }
 
