@@ -2,6 +2,7 @@ package com.app.coda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
@@ -98,6 +101,17 @@ public class RadioTest {
         phone.tap("@ivLeftActionBarIcon");
         assertFalse(phone.screen().contains("Road Trip  @tvActionBar"));
         assertTrue(phone.screen().contains("Create New Station"));
+    }
+
+    @Test
+    public void aStationMadeAsTheAppGoesToTheBackgroundStillGetsItsSettings() {
+        logIn("demo@example.com");
+        phone.tap("Create New Station");
+        phone.type("@etNewStationName", "Road Trip");
+        // The done key, then the home key before the server's answer is handled.
+        ((EditText) phone.find("@etNewStationName")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        phone.home();
+        assertNotNull(((MainActivity) phone.activity()).getSupportFragmentManager().findFragmentByTag("RadioSettingsFragment"));
     }
 
     @Test

@@ -151,9 +151,11 @@ public class CreateNewStationFragment extends BaseBottomsheetFragment implements
                     bundle.putString(Constants.BundleConst.STATION_ID, response.body());
                     bundle.putBoolean("IS_NEW_STATION", true);
                     RadioSettingsFragment radioSettingsFragment = RadioSettingsFragment.newInstance(bundle);
-                    radioSettingsFragment.show(mainActivity.getSupportFragmentManager(),"RadioSettingsFragment");
+                    // The reply may come after the app went to the background, when the state is
+                    // saved: the settings sheet is added anyway and shows when the app returns.
+                    mainActivity.getSupportFragmentManager().beginTransaction().add(radioSettingsFragment, "RadioSettingsFragment").commitAllowingStateLoss();
                     // This sheet is dismissed after the settings sheet is shown.
-                    dismiss();
+                    dismissAllowingStateLoss();
                 }
             }
 
