@@ -113,10 +113,16 @@ public class RadioTrackArtistMenuDialog extends Dialog implements View.OnClickLi
             initView(libraryUserTopArtist);
         } catch (Exception e) {
             e.printStackTrace();
-            dismiss();
+            // dismiss does nothing before show has finished, so it waits for the window.
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
         }
-        // Registered after the try block, so the activity is still notified if onCreate dismissed
-        // the dialog early.
+        // Registered before the posted dismiss runs, so the activity is still notified if onCreate
+        // failed.
         setOnDismissListener(this);
     }
 
