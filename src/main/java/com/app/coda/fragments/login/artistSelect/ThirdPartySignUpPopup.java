@@ -148,8 +148,8 @@ public class ThirdPartySignUpPopup  extends BaseBottomsheetFragment implements V
     }
 
     private void connectToAppleMusic() {
-        // The progress shown here is not dismissed in onActivityResult, so loginWithApple or the
-        // host has to clear it.
+        // The progress shown here is cleared by loginWithApple, or in onActivityResult when no
+        // token comes back.
         loginActivity.showProgress();
         Intent intent = authenticationManager.createIntentBuilder(getString(R.string.developer_token)).setHideStartScreen(false).setStartScreenMessage("Coda needs to access your apple music so we can import your favorite here")
                 .setContextId("YOUR_CONTEXT_ID").build();
@@ -176,6 +176,7 @@ public class ThirdPartySignUpPopup  extends BaseBottomsheetFragment implements V
 
             } else {
 
+                loginActivity.dismissProgress();
                 HashMap<String, String> mapPram = new HashMap<>();
                 mapPram.put("importType", "apple");
                 FirebaseAnalytics.firebaseAnalitics(loginActivity.mFirebaseAnalytics, loginActivity, "failedToAuthorize", mapPram);
